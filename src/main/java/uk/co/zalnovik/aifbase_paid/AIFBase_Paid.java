@@ -1,0 +1,10 @@
+package uk.co.zalnovik.aifbase_paid;
+
+import android.app.Activity;
+
+/**
+ * The app's base Activity. The game's own Activity extends it; FaceManager reads its strings
+ * through it.
+ */
+public class AIFBase_Paid extends Activity {
+}
