@@ -407,6 +407,21 @@ static void deal(Game *g)
     g->player = (g->dealer + 1) & 3;
 }
 
+static void end_pass_stage(Game *g);
+
+/* In the pass-back stages only the seats that pass back move; the others are skipped (the view
+   flushes null passes of the first pass stages alone). */
+static void skip_null_passbacks(Game *g)
+{
+    while ((g->stage == STAGE_BLINDPASSBACK || g->stage == STAGE_NILPASSBACK)
+           && game_cards_to_pass(g, g->player) == 0) {
+        if (++g->passes == 4)
+            end_pass_stage(g);
+        else
+            g->player = (g->player + 1) & 3;
+    }
+}
+
 static void start_stage(Game *g, int stage)
 {
     g->stage = stage;
@@ -416,6 +431,7 @@ static void start_stage(Game *g, int stage)
         g->leadSeat = (signed char)g->player;
         g->leadSuit = -1;
     }
+    skip_null_passbacks(g);
 }
 
 static void end_bidding(Game *g)
@@ -539,8 +555,10 @@ static void do_move(Game *g, const Move *m)
             }
         if (++g->passes == 4)
             end_pass_stage(g);
-        else
+        else {
             g->player = (seat + 1) & 3;
+            skip_null_passbacks(g);
+        }
         break;
     }
     case MOVE_PLAY: {

@@ -153,6 +153,7 @@ public class SpadesActivity extends AIFBase_Paid {
 		case SpadesGridView.MESSAGE_SPADES_BID_MADE:
 			mView.getLastBidText().setVisibility(View.VISIBLE);
 			mView.unlockBoard();
+			mView.refreshBoardState(false);
 			onViewMessage(0);
 			break;
 		case SpadesGridView.MESSAGE_SPADES_HINT_BID_MADE:
