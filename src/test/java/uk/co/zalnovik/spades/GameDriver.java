@@ -24,7 +24,6 @@ class GameDriver {
 		controller = Robolectric.buildActivity(SpadesActivity.class).setup();
 		activity = controller.get();
 		view = activity.mView;
-		view.layout(0, 0, 800, 1280);
 	}
 
 	/** A new match with the given rules, started as the Activity starts one. */
