@@ -129,10 +129,10 @@ public class SpadesActivityTest {
 			game.runUntil(() -> game.userTurn(5), 3000);
 			int bad = game.illegalCard();
 			if (bad != -1) {
-				boolean leading = game.view.eng_getLeadCard() <= 0;
+				boolean spadesBroken = game.view.eng_getSpadesBroken() == 1;
 				game.playCardByTap(bad);
 				game.step();
-				int reason = (leading && bad / 16 == 3) ? R.string.illegal_spades_not_broken : R.string.illegal_follow_suit;
+				int reason = (!spadesBroken && bad / 16 == 3) ? R.string.illegal_spades_not_broken : R.string.illegal_follow_suit;
 				assertEquals(game.activity.getString(reason), ShadowToast.getTextOfLatestToast());
 				toldWhy = true;
 			}
