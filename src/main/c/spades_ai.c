@@ -455,119 +455,14 @@ static void search_step(Search *s)
     if (++s->samplesDone >= s->samples) s->done = 1;
 }
 
-/* ---- information-set tree search: one tree over this seat's view, a new deal per iteration */
-typedef struct {
-    int child, sibling;     /* first child, next sibling; -1 none */
-    signed char card, seat; /* the card played into this node and by whom */
-    int visits, avail;      /* times chosen, times it could have been chosen */
-    float total;            /* summed results for the team of seat */
-} Node;
-
-#define MAX_NODES 150000
-Node s_nodes[MAX_NODES];
-static int s_nodeCount;
-int g_exp_mode = 1; double g_exp_c = 0.7; int g_exp_mult = 30;
-
-/* log and square root without libm (the library is linked without -lm): close enough for UCB */
-static double approx_log(int x)
-{
-    int e = 0;
-    while ((x >> (e + 1)) > 0) e++;
-    return 0.6931 * (e + (double)(x - (1 << e)) / (1 << e));
-}
-
-static double approx_sqrt(double x)
-{
-    double r = x > 1 ? x : 1;
-    int i;
-    for (i = 0; i < 8; i++) r = 0.5 * (r + x / r);
-    return r;
-}
-
-static int new_node(int parent, int card, int seat)
-{
-    Node *node = &s_nodes[s_nodeCount];
-    node->child = -1;
-    node->card = (signed char)card;
-    node->seat = (signed char)seat;
-    node->visits = node->avail = 0;
-    node->total = 0;
-    if (parent >= 0) {
-        node->sibling = s_nodes[parent].child;
-        s_nodes[parent].child = s_nodeCount;
-    } else node->sibling = -1;
-    return s_nodeCount++;
-}
-
-static void tree_iteration(Search *s)
-{
-    Game w;
-    Move mv[MAX_MOVES], trick = {MOVE_TRICK, 0, 0, 0};
-    int path[64], depth = 0, node = 0, n, i, c, best, untried, tried, found;
-    double value, ucb, bestUcb, logAvail;
-    unsigned long long legal;
-    sample_world(s, &w);
-    path[depth++] = 0;
-    for (;;) {
-        while (w.stage == STAGE_TRICKDONE) game_apply(&w, &trick);
-        if (w.stage != STAGE_PLAY || (n = game_legal_moves(&w, mv)) <= 0) break;
-        for (legal = 0, i = 0; i < n; i++) legal |= 1ULL << mv[i].a;
-        best = -1;
-        bestUcb = 0;
-        for (tried = 0, c = s_nodes[node].child; c >= 0; c = s_nodes[c].sibling) {
-            if (!(legal & (1ULL << s_nodes[c].card))) continue;
-            tried |= 1;
-            legal &= ~(1ULL << s_nodes[c].card);
-            s_nodes[c].avail++;
-            logAvail = approx_log(s_nodes[c].avail);
-            ucb = s_nodes[c].total / s_nodes[c].visits + g_exp_c * approx_sqrt(logAvail / s_nodes[c].visits);
-            if (best < 0 || ucb > bestUcb) { best = c; bestUcb = ucb; }
-        }
-        if (legal && s_nodeCount < MAX_NODES) {
-            /* expand one untried card, chosen at random */
-            for (untried = 0, found = 0, i = 0; i < n; i++)
-                if (legal & (1ULL << mv[i].a)) { if (rnd(&s->rng, ++untried) == 0) found = i; }
-            c = new_node(node, mv[found].a, w.player);
-            s_nodes[c].avail = 1;
-            game_apply(&w, &mv[found]);
-            path[depth++] = c;
-            break;
-        }
-        if (best < 0) break;
-        for (i = 0; i < n && mv[i].a != s_nodes[best].card; i++) ;
-        game_apply(&w, &mv[i]);
-        node = best;
-        path[depth++] = node;
-    }
-    value = playout(s, &w) / 100.0;
-    for (i = 1; i < depth; i++) {
-        s_nodes[path[i]].visits++;
-        s_nodes[path[i]].total += (float)(TEAM(s_nodes[path[i]].seat) == TEAM(s->me) ? value : -value);
-    }
-}
-
-static void tree_step(Search *s)
-{
-    int k, c, i, best = -1;
-    if (s->samplesDone == 0) { s_nodeCount = 0; new_node(-1, 0, s->me); }
-    for (k = 0; k < 64 && s->samplesDone < s->samples; k++, s->samplesDone++) tree_iteration(s);
-    for (c = s_nodes[0].child; c >= 0; c = s_nodes[c].sibling)
-        if (best < 0 || s_nodes[c].visits > s_nodes[best].visits) best = c;
-    for (i = 0; best >= 0 && i < s->candCount; i++)
-        if (s->cand[i].a == s_nodes[best].card) set_ai_move(s, i);
-    if (s->samplesDone >= s->samples) s->done = 1;
-}
+int g_exp_mult = 6;
 
 /* Deals to search at this strength: the effort grows with the square of the level above 9,
  * spread over the candidates and the cards left to play. */
 static int search_samples(const Search *s)
 {
-    int level = s->strength - 9, cardsLeft = 0, p, work, samples;
-    for (p = 0; p < 4; p++) cardsLeft += s->root.handCount[p];
-    work = 2500 * level * level;
-    if (s->speedPlay > 0) work = work * 3 / 5;
-    samples = work / (s->candCount * (cardsLeft + 4));
-    return samples < 2 ? 2 : samples > 400 ? 400 : samples;
+    int level = s->strength - 9, samples = 2 + g_exp_mult * level * level;
+    return s->speedPlay > 0 ? samples * 3 / 5 : samples;
 }
 
 JNIEXPORT jboolean JNICALL Java_uk_co_zalnovik_spades_SpadesGridView_eng_1generateAIMove_1Start(
@@ -609,7 +504,7 @@ JNIEXPORT jboolean JNICALL Java_uk_co_zalnovik_spades_SpadesGridView_eng_1genera
             else
                 first = policy_play(&s->root, s->cand, s->candCount);
             if (s->strength >= 10) {
-                s->samples = (g_exp_mode == 1 || (g_exp_mode == 2 && s->strength % 2 == 0)) ? g_exp_mult * (s->strength - 9) * (s->strength - 9) : search_samples(s);
+                s->samples = search_samples(s);
                 s->total[first] = 0.001; /* ties go to the policy's card */
                 s->done = 0;
             }
@@ -624,6 +519,6 @@ JNIEXPORT jboolean JNICALL Java_uk_co_zalnovik_spades_SpadesGridView_eng_1genera
 
 JNIEXPORT jboolean JNICALL Java_uk_co_zalnovik_spades_SpadesGridView_eng_1generateAIMove_1Continue(JNIEnv *env, jobject obj)
 {
-    if (!s_search.done) { if (g_exp_mode == 1 || (g_exp_mode == 2 && s_search.strength % 2 == 0)) tree_step(&s_search); else search_step(&s_search); }
+    if (!s_search.done) search_step(&s_search);
     return s_search.done ? JNI_TRUE : JNI_FALSE;
 }
