@@ -81,6 +81,24 @@ public class SpadesActivityTest {
 	}
 
 	@Test
+	public void strongComputerPlayersShowThinkingAndSlowSearchesLowerTheirLevel() {
+		GameDriver game = new GameDriver();
+		game.runUntil(() -> game.userTurn(2), 3000);
+		game.activity.findViewById(R.id.Bid_3).performClick();
+		game.runUntil(() -> game.userTurn(5), 3000);
+		java.util.Arrays.fill(game.view.m_AIStrength, 28);
+		game.view.mLevelAvTime_28 = 10000;
+		game.runUntil(() -> {
+			if (game.userTurn(5))
+				game.playCardByTap(game.legalCard());
+			return game.view.isAIThinking() && game.view.eng_getGameStage() == 5;
+		}, 500);
+		int seat = game.view.eng_getCurrentPlayer();
+		assertTrue(visible(game, new int[]{0, R.id.thinking_1, R.id.thinking_2, R.id.thinking_3}[seat]));
+		game.runUntil(() -> game.view.mLevelReduction > 0, 200);
+	}
+
+	@Test
 	public void blindNilOfferDeclinedShowsTheBidsAndTakenBidsBlindNil() {
 		GameDriver game = new GameDriver();
 		game.newMatch(0, 500, 0, 0, 0, 1);
