@@ -11,9 +11,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * The board base view: a grid of squares laid out from estate tables, bitmap slots scaled to the
- * squares, frame animation of the squares' floaters on a Handler, and touch passed on to the
- * game. The game view draws the squares itself and answers the gameSpecific hooks.
+ * Replacement for the maker's fireballUI library (not available here), written for this build from
+ * the game view's calls. The board base view: a grid of squares laid out from estate tables,
+ * bitmap slots scaled to the squares, frame animation of the squares' floaters on a Handler, and
+ * touch passed on to the game. The game view draws the squares itself and answers the
+ * gameSpecific hooks.
  */
 public abstract class GridBaseView3 extends View {
 

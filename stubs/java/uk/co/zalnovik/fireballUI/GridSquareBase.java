@@ -1,7 +1,8 @@
 package uk.co.zalnovik.fireballUI;
 
 /**
- * One square of the board grid: its place and size on screen and the bitmap slots (indexes into
+ * Replacement for the maker's fireballUI library (not available here), written for this build. One
+ * square of the board grid: its place and size on screen and the bitmap slots (indexes into
  * GridBaseView3.mBitmapArray, -1 for none) drawn in it. The floater is the piece that sits on the
  * square and moves when the square is animated.
  */
