@@ -20,7 +20,21 @@ class GameDriver {
 	final SpadesActivity activity;
 	final SpadesGridView view;
 
+	/** The screen of the test before: its search must not play into this test's game. */
+	private static GameDriver previous;
+
 	GameDriver() {
+		if (previous != null) {
+			while (previous.view.isAIThinking())
+				SystemClock.sleep(0);
+			try {
+				Thread.sleep(50); // the search thread posts its result just after it stops thinking
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			previous.view.cleanUpGridBaseView();
+		}
+		previous = this;
 		controller = Robolectric.buildActivity(SpadesActivity.class).setup();
 		activity = controller.get();
 		view = activity.mView;
