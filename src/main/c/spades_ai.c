@@ -1,12 +1,19 @@
 /*
  * spades_ai.c - the computer players' search behind eng_generateAIMove_Start / _Continue.
  *
- * Bids come from an estimate of the hand's tricks (nil from a danger count of the hand, blind
- * nil from the score), passes from the danger of each card, and card play from a Monte Carlo
- * search: each step deals the unseen cards at random (keeping the voids shown and the cards this
- * seat passed to its partner), plays every legal card in that deal and finishes the hand with a
- * fast playing policy, then scores it with the engine's own hand scoring (bids, nil, bags,
- * 10-for-200). The card with the best average, for this seat's team against the other, is kept.
+ * Card play is a Monte Carlo search: each step deals the unseen cards at random (keeping the
+ * voids shown and the cards this seat passed to its partner), plays every legal card in that
+ * deal, finishes the hand with a fast playing policy (policy_play) and scores it with the
+ * engine's own hand scoring (bids, nil, blind nil, bags, 10-for-200). The card with the best
+ * average, for this seat's team against the other, is kept. Bids come from an estimate of the
+ * hand's tricks, nil from a count of the hand's dangerous cards, blind nil from the score; from
+ * BID_SEARCH_LEVEL on, the bids near the estimate (and nil, and 10-for-200) are weighed by the
+ * same search, the hand played out after each. Passes shed a nil bidder's dangerous cards, and
+ * its partner's low ones.
+ *
+ * Strength 1..28: up to 3 plays at random and bids carelessly; 4..9 follow the policy with
+ * fewer random slips as the level rises; from 10 the search runs, its deals growing with the
+ * square of the level (about 200 ms at most for level 28 on a 2-core machine, a few ms at 15).
  *
  * The search owns a copy of g_game taken in _Start and never reads g_game again, so the UI thread
  * may use the engine meanwhile. Its randomness comes from a seed taken from that copy, so the
@@ -14,12 +21,14 @@
  * the best move so far after every step.
  */
 #include <jni.h>
+#include <pthread.h>
 #include <string.h>
 #include "spades_engine.h"
 
 #define NIL_BIDDER(g, seat) ((g)->bidKind[seat] == BIDKIND_NIL || (g)->bidKind[seat] == BIDKIND_BLINDNIL)
 #define NIL_ALIVE(g, seat)  (NIL_BIDDER(g, seat) && (g)->tricks[seat] == 0)
 #define TRUMP 3
+#define BID_SEARCH_LEVEL 20     /* from this strength on, bids are weighed by playing hands out */
 
 /* The search in progress (one at a time: the view runs one AI thread). */
 typedef struct {
@@ -30,12 +39,16 @@ typedef struct {
     Move cand[MAX_MOVES];   /* the legal moves of the root */
     int candCount;
     double total[MAX_MOVES];/* summed playout results per candidate */
+    char active[MAX_MOVES]; /* candidates the search weighs */
     int samples;            /* deals to try */
     int samplesDone;
     int done;
 } Search;
 
 static Search s_search;
+/* A stopped search thread may still be inside a step when the view starts the next search:
+ * the lock keeps each step whole, and a late step then serves the new search. */
+static pthread_mutex_t s_lock = PTHREAD_MUTEX_INITIALIZER;
 
 /* Card tables of the searched game (jokers and high deuces change them per game). */
 static signed char s_suit[64];      /* effective suit, -1 not in the deck */
@@ -146,6 +159,7 @@ static int abs_diff(int a, int b) { return a > b ? a - b : b - a; }
 static int policy_lead(const Game *g, const Move *mv, int n, int want)
 {
     int seat = g->player, i, best = -1, bestKey = 0, key, card, suit, len;
+    int nilOpp = NIL_ALIVE(g, (seat + 1) & 3) ? (seat + 1) & 3 : NIL_ALIVE(g, (seat + 3) & 3) ? (seat + 3) & 3 : -1;
     unsigned long long mine = hand_mask(g, seat);
     for (i = 0; i < n; i++) {
         card = mv[i].a;
@@ -153,6 +167,7 @@ static int policy_lead(const Game *g, const Move *mv, int n, int want)
         len = suit_length(g, seat, suit);
         if (NIL_ALIVE(g, seat)) key = -low_key(card);
         else if (NIL_ALIVE(g, PARTNER(seat))) key = s_strength[card] + (suit == TRUMP ? -20 : 0);
+        else if (nilOpp >= 0) key = -low_key(card) - ((g->voids[nilOpp] >> suit) & 1) * 50;
         else if (want) {
             if (is_boss(g, card, mine)) key = 100 + (suit == TRUMP ? (len >= 3 ? 20 : -50) : 10);
             else key = len * 3 - s_strength[card] - (suit == TRUMP ? 40 : 0);
@@ -188,6 +203,10 @@ static int policy_play(const Game *g, const Move *mv, int n)
     nilOppWinning = topSeat >= 0 && TEAM(topSeat) != team && NIL_ALIVE(g, topSeat);
     if (nilOppWinning)
         return any(pick(mv, n, power, topPower, 0, 1, 1), pick(mv, n, power, topPower, 1, 0, 1));
+    /* an opponent's live nil still to play: stay low, leaving it room to win */
+    for (p = 1; p < 4; p += 2)
+        if (NIL_ALIVE(g, (seat + p) & 3) && !g->table[(seat + p) & 3] && !NIL_BIDDER(g, seat))
+            return any(pick(mv, n, power, topPower, 0, 0, 0), pick(mv, n, power, topPower, 1, 0, 1));
     if (want) {
         if (topSeat == partner && (g->tableCount == 3 || is_boss(g, g->table[partner], 0)))
             return any(pick(mv, n, power, topPower, 0, 0, 0), pick(mv, n, power, topPower, 1, 0, 1));
@@ -264,10 +283,9 @@ static double estimate_tricks(const Game *g, int seat)
 static double nil_danger(const Game *g, int seat)
 {
     double danger = 0;
-    int i, j, card, lower, len, top;
+    int i, j, card, lower, top;
     for (i = 0; i < g->handCount[seat]; i++) {
         card = g->hand[seat][i];
-        len = suit_length(g, seat, s_suit[card]);
         for (lower = 0, j = 0; j < g->handCount[seat]; j++)
             lower += s_suit[(int)g->hand[seat][j]] == s_suit[card] && s_strength[(int)g->hand[seat][j]] < s_strength[card];
         top = s_strength[(int)s_suitCards[(int)s_suit[card]][0]] - s_strength[card]; /* 0 = the suit's best */
@@ -277,7 +295,6 @@ static double nil_danger(const Game *g, int seat)
             danger += top == 0 ? (lower >= 3 ? 0.6 : 1.0) : top == 1 ? (lower >= 2 ? 0.3 : 0.7)
                     : top == 2 ? (lower >= 2 ? 0.15 : 0.45) : top == 3 ? (lower >= 2 ? 0.05 : 0.25)
                     : top <= 5 && lower == 0 ? 0.1 : 0;
-        (void)len;
     }
     i = suit_length(g, seat, TRUMP);
     if (i > 3) danger += 0.4 * (i - 3);
@@ -301,17 +318,18 @@ static int choose_bid(Search *s, const Move *mv, int n)
     int deficit = g->score[1 - team] - g->score[team];
     double est, danger, limit;
     if (s->strength <= 3) {
-        /* near-random: any ordinary bid from 1 to 7 */
-        i = find_move(mv, n, MOVE_BID, 1 + rnd(&s->rng, 7));
+        /* careless: the estimate give or take a trick, never nil */
+        bid = (int)(estimate_tricks(g, me) + 0.5) + rnd(&s->rng, 3) - 1;
+        i = find_move(mv, n, MOVE_BID, bid < 1 ? 1 : bid);
         return i >= 0 ? i : rnd(&s->rng, n);
     }
     i = find_move(mv, n, MOVE_10FOR200, -1);
     if (i >= 0 && g->bidKind[partner] == BIDKIND_10FOR200) return i;  /* join the partner's */
     i = find_move(mv, n, MOVE_BLINDNIL, -1);
     if (i >= 0 && s->strength >= 10 && !NIL_BIDDER(g, partner)) {
-        int chance = (g->rules.blindNilGap > 0 && deficit >= 2 * g->rules.blindNilGap ? 20 : 5)
-                   + 15 * (s->encourageNils > 0) + 10 * (s->aggressive > 0) + 10 * (g->rules.passing > 0);
-        if (g->rules.playTo >= 100 && g->score[1 - team] >= g->rules.playTo * 4 / 5) chance += 25;
+        int desperate = (g->rules.blindNilGap > 0 && deficit >= 2 * g->rules.blindNilGap)
+                     || (g->rules.playTo >= 100 && g->score[1 - team] >= g->rules.playTo * 4 / 5);
+        int chance = 25 * desperate + 10 * (s->encourageNils > 0) + 10 * (s->aggressive > 0) + 15 * (g->rules.passing > 0);
         if (rnd(&s->rng, 100) < chance) return i;
     }
     est = estimate_tricks(g, me) + 0.3 * (s->style > 2 ? 2 : s->style) + 0.4 * (s->aggressive > 0);
@@ -410,6 +428,30 @@ static void sample_world(Search *s, Game *w)
     if (!ok) *w = *g; /* no consistent deal found: play on the true position's shape */
 }
 
+/* The cards the seat to move may play, by the engine's rules (follow the effective suit led;
+ * clubs first on the first trick when that rule is on; no trump lead before trumps are broken
+ * unless only trumps are left), read off the card tables: the playouts' fast game_legal_moves. */
+static int play_moves(const Game *g, Move *mv)
+{
+    int seat = g->player, has[4] = {0, 0, 0, 0}, i, n = 0, card, suit, allowed;
+    for (i = 0; i < g->handCount[seat]; i++) has[(int)s_suit[(int)g->hand[seat][i]]] = 1;
+    for (i = 0; i < g->handCount[seat]; i++) {
+        card = g->hand[seat][i];
+        suit = s_suit[card];
+        if (g->tableCount > 0) allowed = suit == g->leadSuit || !has[(int)g->leadSuit];
+        else if (g->rules.leadClubs == 1 && g->trickNumber == 0 && has[2]) allowed = suit == 2;
+        else if (suit == TRUMP && !g->spadesBroken && g->rules.breakSpades == 0) allowed = !has[0] && !has[1] && !has[2];
+        else allowed = 1;
+        if (allowed) {
+            mv[n].type = MOVE_PLAY;
+            mv[n].a = (signed char)card;
+            mv[n].b = 0;
+            mv[n++].player = (signed char)seat;
+        }
+    }
+    return n;
+}
+
 /* Plays the hand out with the policy and returns the hand's points for this seat's team minus
  * the other team's, each bag also costing its share of the bag penalty. */
 static double playout(const Search *s, Game *w)
@@ -420,14 +462,17 @@ static double playout(const Search *s, Game *w)
     for (t = 0; t < 2; t++) { score0[t] = w->score[t]; bags0[t] = w->bags[t]; }
     for (steps = 0; steps < 100; steps++) {
         if (w->stage == STAGE_TRICKDONE) { game_apply(w, &trick); continue; }
-        if (w->stage != STAGE_PLAY || (n = game_legal_moves(w, mv)) <= 0) break;
-        game_apply(w, &mv[policy_play(w, mv, n)]);
+        if (w->stage != STAGE_PLAY || (n = play_moves(w, mv)) <= 0) break;
+        if (!game_apply(w, &mv[policy_play(w, mv, n)])) {
+            n = game_legal_moves(w, mv);
+            game_apply(w, &mv[policy_play(w, mv, n)]);
+        }
     }
     if (w->stage == STAGE_SCORE) game_score_hand(w);
     for (t = 0; t < 2; t++) {
         bags = w->bags[t] - bags0[t];
         if (bags < 0) bags += 10;
-        value[t] = w->score[t] - score0[t] - bags * w->rules.tenBagPenalty / 20.0;
+        value[t] = w->score[t] - score0[t] - bags * w->rules.tenBagPenalty / 10.0;
     }
     return value[team] - value[1 - team];
 }
@@ -438,31 +483,87 @@ static void set_ai_move(const Search *s, int index)
     g_aiMove.player = (signed char)s->me;
 }
 
-/* One step: one sampled deal, every candidate card played out in it. */
+/* A bid search deal: the seats yet to bid bid their estimate, this seat makes candidate bid m,
+ * and the hand's play starts (the passes are left out). */
+static void start_play_with_bid(const Search *s, Game *w, const Move *m)
+{
+    int seat, est;
+    for (seat = 0; seat < 4; seat++) {
+        if (seat == s->me) {
+            w->bid[seat] = m->b;
+            w->bidKind[seat] = m->type == MOVE_10FOR200 ? BIDKIND_10FOR200 : m->b == 0 ? BIDKIND_NIL : BIDKIND_NORMAL;
+        } else if (w->bid[seat] < 0) {
+            est = (int)(estimate_tricks(w, seat) + 0.45);
+            w->bid[seat] = (signed char)(est < 1 ? 1 : est);
+            w->bidKind[seat] = BIDKIND_NORMAL;
+        }
+    }
+    w->stage = STAGE_PLAY;
+    w->player = w->leadSeat = (signed char)((w->dealer + 1) & 3);
+    w->leadSuit = -1;
+}
+
+/* The settings' shading of a bid search: bolder bids with aggressive and style, nil with
+ * encourageNils (points a deal). */
+static double bid_bias(const Search *s, const Move *m)
+{
+    if (m->type == MOVE_BID && m->b == 0) return s->encourageNils > 0 ? 15 : 0;
+    return m->b * (2.0 * (s->aggressive > 0) + (s->style > 2 ? 2 : s->style));
+}
+
+/* One step: one sampled deal, every candidate card (or bid) played out in it. */
 static void search_step(Search *s)
 {
     Game world, w;
-    int i, best = 0;
+    int i, best = -1;
     sample_world(s, &world);
     for (i = 0; i < s->candCount; i++) {
+        if (!s->active[i]) continue;
         w = world;
-        if (game_apply(&w, &s->cand[i])) s->total[i] += playout(s, &w);
-        else s->total[i] -= 1000;
+        if (s->root.stage == STAGE_BID) {
+            start_play_with_bid(s, &w, &s->cand[i]);
+            s->total[i] += bid_bias(s, &s->cand[i]);
+        }
+        else if (!game_apply(&w, &s->cand[i])) { s->total[i] -= 1000; continue; }
+        s->total[i] += playout(s, &w);
     }
-    for (i = 1; i < s->candCount; i++)
-        if (s->total[i] > s->total[best]) best = i;
+    for (i = 0; i < s->candCount; i++)
+        if (s->active[i] && (best < 0 || s->total[i] > s->total[best])) best = i;
     set_ai_move(s, best);
     if (++s->samplesDone >= s->samples) s->done = 1;
 }
 
-int g_exp_mult = 6;
+/* Strong levels weigh the bids near the estimate (and nil, and 10-for-200) by playing hands out. */
+static void start_bid_search(Search *s, int first)
+{
+    const Game *g = &s->root;
+    int i, b, est = (int)(estimate_tricks(g, s->me) + 0.45);
+    if (s->cand[first].type == MOVE_BLINDNIL || g->bidKind[PARTNER(s->me)] == BIDKIND_10FOR200) return;
+    for (i = 0; i < s->candCount; i++) {
+        b = s->cand[i].b;
+        if (s->cand[i].type == MOVE_BID)
+            s->active[i] = b == 0 ? nil_danger(g, s->me) < 2.0 && !NIL_BIDDER(g, PARTNER(s->me))
+                                  : b >= est - 1 && b <= est + 2;
+        else s->active[i] = s->cand[i].type == MOVE_10FOR200;
+    }
+    s->active[first] = 1;
+    s->total[first] = 0.001;
+    s->done = 0;
+}
 
-/* Deals to search at this strength: the effort grows with the square of the level above 9,
- * spread over the candidates and the cards left to play. */
+
+/* Deals to search at this strength: the effort grows with the square of the level above 9, up
+ * to a cap on the cards played in all (candidates x cards left), a quarter of that for a bid. */
 static int search_samples(const Search *s)
 {
-    int level = s->strength - 9, samples = 2 + g_exp_mult * level * level;
-    return s->speedPlay > 0 ? samples * 3 / 5 : samples;
+    int level = s->strength - 9, active = 0, cardsLeft = 0, i, samples, cap;
+    for (i = 0; i < s->candCount; i++) active += s->active[i];
+    for (i = 0; i < 4; i++) cardsLeft += s->root.handCount[i];
+    samples = 2 + 6 * level * level;
+    cap = 1200000 / ((active > 0 ? active : 1) * (cardsLeft + 4)) / (s->root.stage == STAGE_BID ? 4 : 1);
+    if (samples > cap) samples = cap;
+    if (s->speedPlay > 0) samples = samples * 3 / 5;
+    return samples < 2 ? 2 : samples;
 }
 
 JNIEXPORT jboolean JNICALL Java_uk_co_zalnovik_spades_SpadesGridView_eng_1generateAIMove_1Start(
@@ -470,6 +571,7 @@ JNIEXPORT jboolean JNICALL Java_uk_co_zalnovik_spades_SpadesGridView_eng_1genera
 {
     Search *s = &s_search;
     int first = 0, i;
+    pthread_mutex_lock(&s_lock);
     memset(s, 0, sizeof *s);
     s->root = g_game;
     s->me = game_current_player(&s->root);
@@ -487,13 +589,20 @@ JNIEXPORT jboolean JNICALL Java_uk_co_zalnovik_spades_SpadesGridView_eng_1genera
     s->candCount = game_legal_moves(&s->root, s->cand);
     s->done = 1;
     if (s->candCount <= 0) {
-        memset(&g_aiMove, 0, sizeof g_aiMove);
+        g_aiMove.type = -1;         /* the engine's "no move" */
+        g_aiMove.a = g_aiMove.b = 0;
+        g_aiMove.player = -1;
+        pthread_mutex_unlock(&s_lock);
         return JNI_TRUE;
     }
     if (s->candCount > 1) {
         switch (s->root.stage) {
         case STAGE_BID:
             first = choose_bid(s, s->cand, s->candCount);
+            if (s->strength >= BID_SEARCH_LEVEL) {
+                start_bid_search(s, first);
+                s->samples = search_samples(s);
+            }
             break;
         case STAGE_BLINDPASS: case STAGE_BLINDPASSBACK: case STAGE_NILPASS: case STAGE_NILPASSBACK:
             first = choose_pass(s, s->cand, s->candCount);
@@ -504,6 +613,7 @@ JNIEXPORT jboolean JNICALL Java_uk_co_zalnovik_spades_SpadesGridView_eng_1genera
             else
                 first = policy_play(&s->root, s->cand, s->candCount);
             if (s->strength >= 10) {
+                memset(s->active, 1, sizeof s->active);
                 s->samples = search_samples(s);
                 s->total[first] = 0.001; /* ties go to the policy's card */
                 s->done = 0;
@@ -514,11 +624,16 @@ JNIEXPORT jboolean JNICALL Java_uk_co_zalnovik_spades_SpadesGridView_eng_1genera
         }
     }
     set_ai_move(s, first);
+    pthread_mutex_unlock(&s_lock);
     return JNI_TRUE;
 }
 
 JNIEXPORT jboolean JNICALL Java_uk_co_zalnovik_spades_SpadesGridView_eng_1generateAIMove_1Continue(JNIEnv *env, jobject obj)
 {
+    jboolean done;
+    pthread_mutex_lock(&s_lock);
     if (!s_search.done) search_step(&s_search);
-    return s_search.done ? JNI_TRUE : JNI_FALSE;
+    done = s_search.done ? JNI_TRUE : JNI_FALSE;
+    pthread_mutex_unlock(&s_lock);
+    return done;
 }
