@@ -43,6 +43,7 @@ public class SpadesActivity extends AIFBase_Paid {
 	int mSoundCard, mSoundSwish, mSoundShuffle;
 	boolean mSoundOn = true;
 	View mHintedBidButton;
+	AlertDialog mGameOverDialog;
 
 	final Handler mHandler = new Handler(Looper.getMainLooper()) {
 		@Override
@@ -215,9 +216,12 @@ public class SpadesActivity extends AIFBase_Paid {
 	}
 
 	void showGameOver() {
+		// the view tells of the game's end twice: by message 0 and by message 101
+		if (mGameOverDialog != null && mGameOverDialog.isShowing())
+			return;
 		int result = mView.userWonVsAI() ? R.string.game_won : mView.userLostVsAI() ? R.string.game_lost
 				: mView.userDrawVsAI() ? R.string.game_draw : R.string.new_game;
-		new AlertDialog.Builder(this).setMessage(result).setCancelable(false)
+		mGameOverDialog = new AlertDialog.Builder(this).setMessage(result).setCancelable(false)
 				.setPositiveButton(R.string.new_game, (dialog, which) -> {
 					newMatch(0);
 					mHandler.sendEmptyMessage(0);
