@@ -11,9 +11,11 @@
  * same search, the hand played out after each. Passes shed a nil bidder's dangerous cards, and
  * its partner's low ones.
  *
- * Strength 1..28: up to 3 plays at random and bids carelessly; 4..9 follow the policy with
+ * Strength 1..28: levels 1..3 play at random and bid carelessly; 4..9 follow the policy with
  * fewer random slips as the level rises; from 10 the search runs, its deals growing with the
- * square of the level (about 200 ms at most for level 28 on a 2-core machine, a few ms at 15).
+ * square of the level (level 28: about 35 ms a card on average and up to ~250 ms on a 2-core
+ * machine; level 15: ~3 ms). aggressive and style make bids bolder, encourageNils makes nil
+ * and blind nil likelier, speedPlay cuts the deals; mode is not used.
  *
  * The search owns a copy of g_game taken in _Start and never reads g_game again, so the UI thread
  * may use the engine meanwhile. Its randomness comes from a seed taken from that copy, so the
@@ -58,8 +60,9 @@ static int s_suitCount[4];
 
 static void init_card_tables(const Game *g)
 {
-    int card, suit, i, j;
+    int card, suit, i;
     memset(s_suitCount, 0, sizeof s_suitCount);
+    memset(s_suitCards, 0, sizeof s_suitCards);
     for (card = 0; card < 64; card++) {
         s_suit[card] = -1;
         s_strength[card] = 0;
@@ -73,8 +76,6 @@ static void init_card_tables(const Game *g)
         s_suitCards[suit][i] = (signed char)card;
         s_suitCount[suit]++;
     }
-    for (suit = 0; suit < 4; suit++)
-        for (j = s_suitCount[suit]; j < 20; j++) s_suitCards[suit][j] = 0;
 }
 
 static int rnd(unsigned int *rng, int n)
@@ -327,9 +328,12 @@ static int choose_bid(Search *s, const Move *mv, int n)
     if (i >= 0 && g->bidKind[partner] == BIDKIND_10FOR200) return i;  /* join the partner's */
     i = find_move(mv, n, MOVE_BLINDNIL, -1);
     if (i >= 0 && s->strength >= 10 && !NIL_BIDDER(g, partner)) {
-        int desperate = (g->rules.blindNilGap > 0 && deficit >= 2 * g->rules.blindNilGap)
-                     || (g->rules.playTo >= 100 && g->score[1 - team] >= g->rules.playTo * 4 / 5);
-        int chance = 25 * desperate + 10 * (s->encourageNils > 0) + 10 * (s->aggressive > 0) + 15 * (g->rules.passing > 0);
+        /* a long shot: only when the other team is about to win, or the settings ask for it */
+        int late = g->rules.playTo >= 100 ? g->score[1 - team] >= g->rules.playTo * 4 / 5
+                                          : g->handsPlayed >= g->rules.playTo - 2;
+        int chance = late && deficit >= 2 * g->rules.blindNilGap ? 30 + 20 * (g->rules.passing > 0)
+                   : 8 * (s->encourageNils > 0) * (g->rules.passing > 0);
+        chance += chance ? 10 * (s->encourageNils > 0) + 10 * (s->aggressive > 0) : 0;
         if (rnd(&s->rng, 100) < chance) return i;
     }
     est = estimate_tricks(g, me) + 0.3 * (s->style > 2 ? 2 : s->style) + 0.4 * (s->aggressive > 0);
@@ -337,7 +341,7 @@ static int choose_bid(Search *s, const Move *mv, int n)
     i = find_move(mv, n, MOVE_BID, 0);
     if (i >= 0 && s->strength >= 5 && !NIL_BIDDER(g, partner)) {
         danger = nil_danger(g, me);
-        limit = 0.9 + 0.5 * (s->encourageNils > 0) + (g->rules.passing == 2 || g->rules.passing == 4 ? 0.6 : 0);
+        limit = 0.75 + 0.5 * (s->encourageNils > 0) + (g->rules.passing == 2 || g->rules.passing == 4 ? 0.6 : 0);
         if (deficit > 100) limit += 0.2;
         if (g->bidKind[partner] == BIDKIND_NORMAL && g->bid[partner] >= 4) limit += 0.3;
         if (danger < limit && est < 2.0) return i;
@@ -395,7 +399,7 @@ static void sample_world(Search *s, Game *w)
     for (p = 0; p < 4; p++)
         for (i = 0; p != s->me && i < g->handCount[p]; i++) pool[n++] = g->hand[p][i];
     for (tries = 0; tries < 20 && !ok; tries++) {
-        int strict = tries < 19;
+        int strict = tries < 19; /* the last try drops the voids, so it always deals */
         for (i = n - 1; i > 0; i--) { j = rnd(&s->rng, i + 1); card = pool[i]; pool[i] = pool[j]; pool[j] = card; }
         /* most constrained cards first: those passed to partner, then by the seats that may hold them */
         for (i = 0; i < n; i++) {
@@ -425,7 +429,6 @@ static void sample_world(Search *s, Game *w)
             cap[p]--;
         }
     }
-    if (!ok) *w = *g; /* no consistent deal found: play on the true position's shape */
 }
 
 /* The cards the seat to move may play, by the engine's rules (follow the effective suit led;
