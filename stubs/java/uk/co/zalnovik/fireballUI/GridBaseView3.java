@@ -87,6 +87,7 @@ public abstract class GridBaseView3 extends View {
 	public abstract boolean getRenderHighlightsOnAnim();
 	public abstract void setDragShift(int xShift, int yShift, float rotation, boolean bigger);
 	public abstract void setDragShift_Single(GridSquareBase pickedPiece, int xShift, int yShift, boolean bigger);
+	public abstract void cleanUpGridBaseView();
 
 	// ---- set up and tear down
 
@@ -97,12 +98,6 @@ public abstract class GridBaseView3 extends View {
 		mBitmapW = new int[mBitmapArray.length];
 		mBitmapH = new int[mBitmapArray.length];
 		setFocusable(true);
-	}
-
-	public void cleanUpGridBaseView() {
-		clearAllDraggingAndAnimation();
-		handlerCleanUp();
-		clearAllBitmaps();
 	}
 
 	public void handlerCleanUp() {
