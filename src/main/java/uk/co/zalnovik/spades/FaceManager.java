@@ -7,7 +7,9 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
+import android.view.animation.AnimationUtils;
 import android.view.animation.ScaleAnimation;
+import android.view.animation.Transformation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -1793,7 +1795,10 @@ public class FaceManager {
 
         for (int looper=0; looper<4; looper++) {
             if ((m_bubbleViews[looper] != null) && (m_bubbleViews[looper].getAnimation() != null) && (false == fadeStarted[looper])) {
-                float currentAlpha = m_bubbleViews[looper].getAlpha();
+                // The running animation, not the view, holds the alpha that is shown.
+                Transformation shown = new Transformation();
+                m_bubbleViews[looper].getAnimation().getTransformation(AnimationUtils.currentAnimationTimeMillis(), shown);
+                float currentAlpha = shown.getAlpha();
                 // The running set is dropped so its own hold and fade stages no longer apply once
                 // the replacement fade starts.
                 m_bubbleViews[looper].setAnimation(null);

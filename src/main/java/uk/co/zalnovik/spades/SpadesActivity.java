@@ -298,7 +298,8 @@ public class SpadesActivity extends AIFBase_Paid {
 		super.onPause();
 		if (mView.IsGameSavableNow()) {
 			try (FileOutputStream out = openFileOutput(SAVE_FILE, MODE_PRIVATE)) {
-				mView.SaveCurrentGame(out);
+				if (mView.SaveCurrentGame(out) != 1)
+					deleteFile(SAVE_FILE); // a half-written save would restore a wrong game
 			} catch (IOException e) {
 				// the game goes on unsaved
 			}

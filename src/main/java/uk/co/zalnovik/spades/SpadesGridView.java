@@ -733,8 +733,8 @@ public boolean IsGameSavableNow()
 public int RestoreSavedGame(FileInputStream fis)
 {
 	// Returns -9998 when the save version is too new, and -9999 when the player types or move
-	// count are out of range. Returns the negated move count when the engine rejects a replayed
-	// move, so that result is -1 or lower. Otherwise it returns 1, including after an IOException.
+	// count are out of range or the file can't be read. Returns the negated move count when the
+	// engine rejects a replayed move, so that result is -1 or lower. Otherwise it returns 1.
 	try {
 		int retVal = 0;
 		byte[] assembler = new byte[4];
@@ -851,6 +851,14 @@ public int RestoreSavedGame(FileInputStream fis)
 			fis.read(assembler);
 			m_rulesNilAllowed = byteArrayToInt(assembler);
 		}
+		else
+		{
+			m_rules10for200rule = 0;
+			m_rules10for200bids = 0;
+			m_rules10for200success = 0;
+			m_rules10for200failure = 0;
+			m_rulesNilAllowed = 1;
+		}
 		
 		// Jokers and dealer come after the 10-for-200 block in the file, even though their version
 		// gates are lower. This keeps the order SaveCurrentGame writes.
@@ -880,7 +888,7 @@ public int RestoreSavedGame(FileInputStream fis)
 		// Player types must be 0 or 1, and the move count must be from 0 to 22000. 22000 moves
 		// need 88000 bytes of history.
 		if(!(m_playerType[0] >=0 && m_playerType[1] >=0
-				&& m_playerType[0] <=1 && m_playerType[0] <=1
+				&& m_playerType[0] <=1 && m_playerType[1] <=1
 				&& m_playerType[2] >=0 && m_playerType[3] >=0
 				&& m_playerType[2] <=1 && m_playerType[3] <=1)
 				|| totalMovesInRepeat < 0 || totalMovesInRepeat > 22000)
@@ -932,7 +940,7 @@ public int RestoreSavedGame(FileInputStream fis)
 		e.printStackTrace();
 	}
 	
-	return 1;
+	return -9999;
 }
 
 
@@ -1019,7 +1027,7 @@ public int SaveCurrentGame(FileOutputStream saveGameStream)
 		e.printStackTrace();
 	}
 	
-	return 1; //save failed.
+	return 0; //save failed.
 }
 
 
@@ -1227,6 +1235,8 @@ public native int eng_getLeadCard();
 		if ( isAIMove() || hint )
 		{
 			m_aiThinking = true;
+			m_aiForceStop = false;
+			m_abandonSearch = false;
 			// The hand size is read before the thread starts, so the speed thresholds and the
 			// 10-card snapshot use the size at the start of the search.
 			final int handSize = countCards( eng_getCurrentPlayer() );
@@ -1347,8 +1357,6 @@ public native int eng_getLeadCard();
 				public void run()
 				{
 					m_aiThinking = true;
-					m_aiForceStop = false;
-					m_abandonSearch = false;
 					m_lastMoveWasForDemo = isForDemo;
 
 					long time1 = android.os.SystemClock.uptimeMillis();
@@ -1509,9 +1517,9 @@ public native int eng_getLeadCard();
 						mIllegalMoveType = 0;
 						// Card ids run 16 to a suit, so id / 16 == 3 is spades. For example, 50 /
 						// 16 = 3.
-						if ( eng_getSpadesBroken() == 0 && ( card.floaterTypeID / 16 ) == 3 )
+						if ( eng_getSpadesBroken() == 0 && ( card.floaterTypeID / 16 ) == 3 && mMoveData[0] != 6 )
 						{
-							// A spade led before spades are broken
+							// A spade led (the entry before is no card play) before spades are broken
 							mIllegalMoveType = 1;
 						}
 						else if ( m_rulesLeadClubs == 1 )
@@ -2954,7 +2962,7 @@ public native int eng_getLeadCard();
 						importantSquares[a].posX + importantSquares[a].floaterShiftX
 								+ importantSquares[a].customShiftX,
 						importantSquares[a].posY + importantSquares[a].floaterShiftY
-								+ importantSquares[a].customShiftX, mPaint);
+								+ importantSquares[a].customShiftY, mPaint);
 			}
 			if (renderHighlights && !renderHighlightsLast) {
 				if ((importantSquares[a].highlightImageID >= 0)
@@ -3062,7 +3070,7 @@ public native int eng_getLeadCard();
 							importantSquares[a].posX + importantSquares[a].floaterShiftX
 									+ importantSquares[a].customShiftX,
 							importantSquares[a].posY + importantSquares[a].floaterShiftY
-									+ importantSquares[a].customShiftX, mPaint);
+									+ importantSquares[a].customShiftY, mPaint);
 				}
 				if (renderHighlightsOnAnim && !renderHighlightsLast) {
 					if ((importantSquares[a].highlightImageID >= 0)
@@ -4386,7 +4394,7 @@ GridSquareBase	returnSquare = null;
 						mIllegalMoveType = 0;
 						// Card ids come in groups of 16, with floaterTypeID / 16 giving the suit.
 						// mIllegalMoveType stays 0 when neither reason applies.
-						if ((eng_getSpadesBroken() == 0) && (moveSquare.floaterTypeID / 16 == 3)) {
+						if ((eng_getSpadesBroken() == 0) && (moveSquare.floaterTypeID / 16 == 3) && (mMoveData[0] != 6)) {
 							// spades not yet broken
 							mIllegalMoveType = 1;
 						} else if ((m_rulesLeadClubs ==1 ) && (mMoveData[0] < 6)) {

@@ -8,16 +8,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import uk.co.zalnovik.fireballUI.GridSquareBase;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpadesActivityTest {
@@ -150,7 +164,7 @@ public class SpadesActivityTest {
 				boolean spadesBroken = game.view.eng_getSpadesBroken() == 1;
 				game.playCardByTap(bad);
 				game.step();
-				int reason = (!spadesBroken && bad / 16 == 3) ? R.string.illegal_spades_not_broken : R.string.illegal_follow_suit;
+				int reason = (!spadesBroken && bad / 16 == 3 && game.view.eng_getLeadCard() == 0) ? R.string.illegal_spades_not_broken : R.string.illegal_follow_suit;
 				assertEquals(game.activity.getString(reason), ShadowToast.getTextOfLatestToast());
 				toldWhy = true;
 			}
@@ -164,13 +178,49 @@ public class SpadesActivityTest {
 		assertTrue(toldWhy);
 	}
 
+	/** Draws the board and tells whether the square's winning overlay lies where its custom shifts put it. */
+	private static boolean overlayInPlace(GameDriver game, int id) {
+		GridSquareBase square = game.view.getSquare(id);
+		assertNotEquals(square.customShiftX, square.customShiftY);
+		List<Point> drawn = new ArrayList<>();
+		game.view.onDraw(new Canvas(Bitmap.createBitmap(game.view.getWidth(), game.view.getHeight(), Bitmap.Config.ARGB_8888)) {
+			@Override
+			public boolean getClipBounds(Rect bounds) {
+				bounds.set(0, 0, game.view.getWidth(), game.view.getHeight()); // LEGACY graphics clip nothing
+				return true;
+			}
+
+			@Override
+			public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+				drawn.add(new Point((int) left, (int) top));
+			}
+		});
+		return drawn.contains(new Point(square.posX + square.floaterShiftX + square.customShiftX,
+				square.posY + square.floaterShiftY + square.customShiftY));
+	}
+
 	@Test
+	@Config(qualifiers = "w320dp-h425dp") // cards of 67 by 94: the overlay's x and y shifts differ
 	public void trickShowsItsWinningCardAndATapClearsItToTheWinner() {
 		GameDriver game = new GameDriver();
+		GridSquareBase own = game.view.getSquare(100);
+		boolean drawnMoving = false;
+		for (int i = 0; !(drawnMoving && game.userTurn(5)); i++) {
+			assertTrue(i < 20000);
+			if (game.userTurn(2))
+				game.activity.findViewById(R.id.Bid_3).performClick();
+			else if (game.userTurn(5))
+				game.playCardByTap(game.legalCard());
+			while (game.view.isAIThinking())
+				SystemClock.sleep(0);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+			// an opponent's card pauses on the table while the user's card wins the trick so far
+			if (!drawnMoving && own.beingAnimated && own.customImageID != -1) {
+				assertTrue(overlayInPlace(game, 100));
+				drawnMoving = true;
+			}
+		}
 		game.view.m_tapToClearTrick = true;
-		game.runUntil(() -> game.userTurn(2), 3000);
-		game.activity.findViewById(R.id.Bid_3).performClick();
-		game.runUntil(() -> game.userTurn(5), 3000);
 		game.playCardByTap(game.legalCard());
 		game.runUntil(() -> game.view.eng_getGameStage() == 6 && !game.view.isBoardLocked()
 				&& game.view.viewAccessMode == 0 && !game.view.isAIThinking(), 3000);
@@ -185,6 +235,7 @@ public class SpadesActivityTest {
 				overlays++;
 		assertEquals(1, overlays);
 		assertTrue(game.view.getSquare(100 + winner).customImageID != -1);
+		assertTrue(overlayInPlace(game, 100 + winner));
 		game.tap(game.view.mControlWidth / 2, game.view.mControlHeight / 3);
 		assertEquals(winner, game.view.eng_getLastWinner());
 		assertNotEquals(6, game.view.eng_getGameStage());
