@@ -49,9 +49,14 @@ class GameDriver {
 
 	/** One step: waits for a running search, then runs what is due on the main looper. */
 	void step() {
+		step(50);
+	}
+
+	/** A step of the given length, for animation frames that a 50 ms step would pass over. */
+	void step(int millis) {
 		while (view.isAIThinking())
 			SystemClock.sleep(0);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
 	/** Steps until done holds; fails after maxSteps. */

@@ -13,14 +13,11 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -211,9 +208,7 @@ public class SpadesActivityTest {
 				game.activity.findViewById(R.id.Bid_3).performClick();
 			else if (game.userTurn(5))
 				game.playCardByTap(game.legalCard());
-			while (game.view.isAIThinking())
-				SystemClock.sleep(0);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+			game.step(5);
 			// an opponent's card pauses on the table while the user's card wins the trick so far
 			if (!drawnMoving && own.beingAnimated && own.customImageID != -1) {
 				assertTrue(overlayInPlace(game, 100));
