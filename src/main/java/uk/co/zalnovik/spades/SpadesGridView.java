@@ -1111,13 +1111,13 @@ public boolean allowedToMakeEarlyComment()
 		mActivityHandler.removeMessages(1);
 		mActivityHandler.removeMessages(2);
 		mActivityHandler.removeMessages(3);
-		mActivityHandler.removeMessages(101);
-		mActivityHandler.removeMessages(102);
-		mActivityHandler.removeMessages(103);
-		mActivityHandler.removeMessages(104);
-		mActivityHandler.removeMessages(105);
-		mActivityHandler.removeMessages(106);
-		mActivityHandler.removeMessages(110);
+		mActivityHandler.removeMessages(MESSAGE_SPADES_GAME_OVER);
+		mActivityHandler.removeMessages(MESSAGE_SPADES_MATCH_OVER);
+		mActivityHandler.removeMessages(MESSAGE_SPADES_PIECE_SFX);
+		mActivityHandler.removeMessages(MESSAGE_SPADES_READY_FOR_ACTION);
+		mActivityHandler.removeMessages(MESSAGE_SPADES_AI_MOVE_FOUND);
+		mActivityHandler.removeMessages(MESSAGE_SPADES_SWISH_SFX);
+		mActivityHandler.removeMessages(MESSAGE_EUCHRE_SHUFFLE_SFX);
 	
 	}
     
@@ -1428,7 +1428,7 @@ public native int eng_getLeadCard();
 					// nothing.
 					if ( mActivityHandler != null && !m_abandonSearch )
 					{
-						mActivityHandler.sendMessage( mActivityHandler.obtainMessage( 105 ) );
+						mActivityHandler.sendMessage( mActivityHandler.obtainMessage( MESSAGE_SPADES_AI_MOVE_FOUND ) );
 					}
 					m_abandonSearch = false;
 				}
@@ -1530,7 +1530,7 @@ public native int eng_getLeadCard();
 								mIllegalMoveType = 2;
 							}
 						}
-						mActivityHandler.sendMessage( mActivityHandler.obtainMessage( 107 ) );
+						mActivityHandler.sendMessage( mActivityHandler.obtainMessage( MESSAGE_SPADES_ILLEGAL_MOVE ) );
 						mHighlightedID = -1;
 						refreshBoardState( false );
 					}
@@ -1635,7 +1635,7 @@ public native int eng_getLeadCard();
 				}
 				m_animateMoveType = 0;
 				setupAnimation_Multi( m_fastAnimation ? 15 : 30, 10 );
-				mActivityHandler.sendMessage( mActivityHandler.obtainMessage( 106 ) );
+				mActivityHandler.sendMessage( mActivityHandler.obtainMessage( MESSAGE_SPADES_SWISH_SFX ) );
 			}
 			else
 			{
@@ -1984,7 +1984,7 @@ public native int eng_getLeadCard();
     		if (isGameOver()	)
     		{
     			updateScoresAndStats();
-    			mActivityHandler.sendMessageDelayed(mActivityHandler.obtainMessage(101), 50);
+    			mActivityHandler.sendMessageDelayed(mActivityHandler.obtainMessage(MESSAGE_SPADES_GAME_OVER), 50);
     		}
     		// After the engine accepts a pass move, the remaining null pass moves are played out
     		// before the redraw.
@@ -3282,7 +3282,7 @@ public native int eng_getLeadCard();
 				}
 			} else if (m_animateMoveInfo[0]==2) {
 				mChosenBid = m_animateMoveInfo[2];
-				this.mActivityHandler.sendMessage(this.mActivityHandler.obtainMessage(109));
+				this.mActivityHandler.sendMessage(this.mActivityHandler.obtainMessage(MESSAGE_SPADES_HINT_BID_MADE));
 				return true;
 			} else if (m_animateMoveInfo[0]==3) {
 				// A blind nil (kind 3) is reported as an ordinary bid of zero, so the receiver of
@@ -3290,7 +3290,7 @@ public native int eng_getLeadCard();
 				m_animateMoveInfo[0] = 2;
 				m_animateMoveInfo[2] = 0;
 				mChosenBid = 0;
-				this.mActivityHandler.sendMessage(this.mActivityHandler.obtainMessage(109));
+				this.mActivityHandler.sendMessage(this.mActivityHandler.obtainMessage(MESSAGE_SPADES_HINT_BID_MADE));
 				return true;
 			} else 
 			if ((m_animateMoveInfo[0]==4)||(m_animateMoveInfo[0]==5)||(m_animateMoveInfo[0]==9)) {
@@ -3392,7 +3392,7 @@ public native int eng_getLeadCard();
 			  m_animateHandResetDone = true;
 			  m_animateMoveType = 0;
 			  setupAnimation_Multi((m_fastAnimation)?15:30,15);
-			  this.mActivityHandler.sendMessage(this.mActivityHandler.obtainMessage(103));
+			  this.mActivityHandler.sendMessage(this.mActivityHandler.obtainMessage(MESSAGE_SPADES_PIECE_SFX));
 			  return(true);
 		} 
 		  else if (((this.isPassMoveType())&&(m_animateMoveInfo[3]==2)))
@@ -3474,7 +3474,7 @@ public native int eng_getLeadCard();
 			  int g;
 			  for (g=0;g<4;g++)
 		    	    loadCustomImage(g+100,-1,Bitmap.Config.RGB_565);
-			  this.mActivityHandler.sendMessage(this.mActivityHandler.obtainMessage(103));
+			  this.mActivityHandler.sendMessage(this.mActivityHandler.obtainMessage(MESSAGE_SPADES_PIECE_SFX));
 			  return(true);
 		  } else {
 
@@ -3511,7 +3511,7 @@ public native int eng_getLeadCard();
 				  
 				  updatePlayerIndicators(false);
 			      
-			      this.mActivityHandler.sendMessage(this.mActivityHandler.obtainMessage(108));
+			      this.mActivityHandler.sendMessage(this.mActivityHandler.obtainMessage(MESSAGE_SPADES_BID_MADE));
 			      lockBoard();
 			      return(true);
 		  } else {
@@ -3644,7 +3644,7 @@ public native int eng_getLeadCard();
 	    m_animateMoveType = 0;
 	    setupAnimation_Multi((m_fastAnimation)?15:30,10);
 	    
-	    this.mActivityHandler.sendMessage(this.mActivityHandler.obtainMessage(106));
+	    this.mActivityHandler.sendMessage(this.mActivityHandler.obtainMessage(MESSAGE_SPADES_SWISH_SFX));
 	    
 	    updateUndoAndMenuButtons(false);
 	    
@@ -4362,7 +4362,7 @@ GridSquareBase	returnSquare = null;
 				}
 
 				updateUndoAndMenuButtons(false);
-				mActivityHandler.sendMessage(mActivityHandler.obtainMessage(103));
+				mActivityHandler.sendMessage(mActivityHandler.obtainMessage(MESSAGE_SPADES_PIECE_SFX));
 				
 			} else {
 				if (((gameStage == 5) || (isPassMove())) && (humanMove)) {
@@ -4401,7 +4401,7 @@ GridSquareBase	returnSquare = null;
 							// lead clubs rule
 							mIllegalMoveType = 2;
 						} 
-						mActivityHandler.sendMessage(mActivityHandler.obtainMessage(107));
+						mActivityHandler.sendMessage(mActivityHandler.obtainMessage(MESSAGE_SPADES_ILLEGAL_MOVE));
 						mHighlightedID = -1;
 						refreshBoardState(false);
 						return false;
@@ -4741,7 +4741,7 @@ invalidate(minX, minY, maxX, maxY);
 		setupAnimation_Auto(startPos, target, startRotation, endRotation, (m_fastAnimation) ? 12 : 20, 15);
 		
 		updateUndoAndMenuButtons(false);
-		mActivityHandler.sendMessage(mActivityHandler.obtainMessage(106));
+		mActivityHandler.sendMessage(mActivityHandler.obtainMessage(MESSAGE_SPADES_SWISH_SFX));
 
 		
 	}	
@@ -4761,7 +4761,7 @@ invalidate(minX, minY, maxX, maxY);
 		clearAllDraggingAndAnimation();
 		this.m_AnimDealShuffleDone = false;
 		this.m_AnimDealCardRevealDone = false;
-		mActivityHandler.sendMessage(mActivityHandler.obtainMessage(110));
+		mActivityHandler.sendMessage(mActivityHandler.obtainMessage(MESSAGE_EUCHRE_SHUFFLE_SFX));
 
 		updatePlayerIndicators(false);
 
