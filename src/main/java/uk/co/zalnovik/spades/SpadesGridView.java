@@ -738,11 +738,11 @@ public int RestoreSavedGame(FileInputStream fis)
 	try {
 		int retVal = 0;
 		byte[] assembler = new byte[4];
-		byte[] garbage1 = new byte[1];
+		byte[] saveVersion = new byte[1];
 		
 		//read in header.
-		fis.read(garbage1);
-		if(garbage1[0] > 8) return -9998; //save version newer than this app supports
+		fis.read(saveVersion);
+		if(saveVersion[0] > SAVE_VERSION_NUMBER_GAME) return -9998; //save version newer than this app supports
 		
 		//read and assemble the integers
 		fis.read(assembler);	
@@ -773,7 +773,7 @@ public int RestoreSavedGame(FileInputStream fis)
 		
 		// Each gate below matches the version at which that field joined the file. Older saves get
 		// the default written in the else branch.
-		if(garbage1[0] >= 4)
+		if(saveVersion[0] >= 4)
 		{
 			fis.read(assembler);
 			m_AIMode[0] = byteArrayToInt(assembler);
@@ -800,7 +800,7 @@ public int RestoreSavedGame(FileInputStream fis)
 		m_seed = byteArrayToInt(assembler);
 		
 		//read in the rules from old and new versions.
-		if(garbage1[0] > 2)
+		if(saveVersion[0] > 2)
 		{
 			fis.read(assembler);
 			m_rulesPlayTo = byteArrayToInt(assembler);
@@ -828,7 +828,7 @@ public int RestoreSavedGame(FileInputStream fis)
 			m_rulesPassing = 0;
 		}
 		
-		if(garbage1[0] > 6)
+		if(saveVersion[0] > 6)
 		{
 			fis.read(assembler);
 			m_rulesBreakSpades = byteArrayToInt(assembler);
@@ -838,7 +838,7 @@ public int RestoreSavedGame(FileInputStream fis)
 			m_rulesBreakSpades = 0;
 		}
 		
-		if(garbage1[0] > 7)
+		if(saveVersion[0] > 7)
 		{
 			fis.read(assembler);
 			m_rules10for200rule = byteArrayToInt(assembler);
@@ -862,7 +862,7 @@ public int RestoreSavedGame(FileInputStream fis)
 		
 		// Jokers and dealer come after the 10-for-200 block in the file, even though their version
 		// gates are lower. This keeps the order SaveCurrentGame writes.
-		if(garbage1[0] >= 5)
+		if(saveVersion[0] >= 5)
 		{
 			fis.read(assembler);
 			m_jokers = byteArrayToInt(assembler);
@@ -872,7 +872,7 @@ public int RestoreSavedGame(FileInputStream fis)
 			m_jokers = 0;
 		}
 		
-		if(garbage1[0] >= 6)
+		if(saveVersion[0] >= 6)
 		{
 			fis.read(assembler);
 			m_dealer = byteArrayToInt(assembler);
@@ -910,10 +910,10 @@ public int RestoreSavedGame(FileInputStream fis)
 		{
 			// Each byte is widened with sign extension, the reverse of the byte cast in
 			// SaveCurrentGame.
-			mMoveData[0] = (int) mMoveHistory[i*4];
-			mMoveData[1] = (int) mMoveHistory[i*4+1];
-			mMoveData[2] = (int) mMoveHistory[i*4+2];
-			mMoveData[3] = (int) mMoveHistory[i*4+3];
+			mMoveData[0] = mMoveHistory[i*4];
+			mMoveData[1] = mMoveHistory[i*4+1];
+			mMoveData[2] = mMoveHistory[i*4+2];
+			mMoveData[3] = mMoveHistory[i*4+3];
 			
 			if(!eng_playUserMove(mMoveData))
 			{
@@ -948,52 +948,51 @@ public int SaveCurrentGame(FileOutputStream saveGameStream)
 {
 	try {
 		 //version-dependent save. write the version header first.
-		int g_version1 = 8;
 		// Raise this version byte whenever a field is added. RestoreSavedGame gates each optional
-		// field on it and rejects any header above 8 with -9998.
-		saveGameStream.write((byte) g_version1);
+		// field on it and rejects any header above it with -9998.
+		saveGameStream.write(SAVE_VERSION_NUMBER_GAME);
 
 		//first let's start the player types, etc.
-		saveGameStream.write(intToByteArray((int) (m_playerType[0])));
-		saveGameStream.write(intToByteArray((int) (m_playerType[1])));
-		saveGameStream.write(intToByteArray((int) (m_playerType[2])));
-		saveGameStream.write(intToByteArray((int) (m_playerType[3])));
-		saveGameStream.write(intToByteArray((int) (m_AIStrength[0])));
-		saveGameStream.write(intToByteArray((int) (m_AIStrength[1])));
-		saveGameStream.write(intToByteArray((int) (m_AIStrength[2])));
-		saveGameStream.write(intToByteArray((int) (m_AIStrength[3])));
-		saveGameStream.write(intToByteArray((int) (m_AIStyle[0])));
-		saveGameStream.write(intToByteArray((int) (m_AIStyle[1])));
-		saveGameStream.write(intToByteArray((int) (m_AIStyle[2])));
-		saveGameStream.write(intToByteArray((int) (m_AIStyle[3])));
+		saveGameStream.write(intToByteArray(m_playerType[0]));
+		saveGameStream.write(intToByteArray(m_playerType[1]));
+		saveGameStream.write(intToByteArray(m_playerType[2]));
+		saveGameStream.write(intToByteArray(m_playerType[3]));
+		saveGameStream.write(intToByteArray(m_AIStrength[0]));
+		saveGameStream.write(intToByteArray(m_AIStrength[1]));
+		saveGameStream.write(intToByteArray(m_AIStrength[2]));
+		saveGameStream.write(intToByteArray(m_AIStrength[3]));
+		saveGameStream.write(intToByteArray(m_AIStyle[0]));
+		saveGameStream.write(intToByteArray(m_AIStyle[1]));
+		saveGameStream.write(intToByteArray(m_AIStyle[2]));
+		saveGameStream.write(intToByteArray(m_AIStyle[3]));
 
-		saveGameStream.write(intToByteArray((int) (m_AIMode[0])));
-		saveGameStream.write(intToByteArray((int) (m_AIMode[1])));
-		saveGameStream.write(intToByteArray((int) (m_AIMode[2])));
-		saveGameStream.write(intToByteArray((int) (m_AIMode[3])));
+		saveGameStream.write(intToByteArray(m_AIMode[0]));
+		saveGameStream.write(intToByteArray(m_AIMode[1]));
+		saveGameStream.write(intToByteArray(m_AIMode[2]));
+		saveGameStream.write(intToByteArray(m_AIMode[3]));
 		
-		saveGameStream.write(intToByteArray((int) (m_blindBidOptionPassed)));
-		saveGameStream.write(intToByteArray((int) (m_rules)));
-		saveGameStream.write(intToByteArray((int) (m_seed)));
+		saveGameStream.write(intToByteArray(m_blindBidOptionPassed));
+		saveGameStream.write(intToByteArray(m_rules));
+		saveGameStream.write(intToByteArray(m_seed));
 		
-		saveGameStream.write(intToByteArray((int) (m_rulesPlayTo)));
-		saveGameStream.write(intToByteArray((int) (m_rulesTenBagPenalty)));
-		saveGameStream.write(intToByteArray((int) (m_rulesOvertrickPts)));
-		saveGameStream.write(intToByteArray((int) (m_rulesLeadClubs)));
-		saveGameStream.write(intToByteArray((int) (m_rulesBlindNilGap)));
-		saveGameStream.write(intToByteArray((int) (m_rulesPassing)));
-		saveGameStream.write(intToByteArray((int) (m_rulesNilScore)));
+		saveGameStream.write(intToByteArray(m_rulesPlayTo));
+		saveGameStream.write(intToByteArray(m_rulesTenBagPenalty));
+		saveGameStream.write(intToByteArray(m_rulesOvertrickPts));
+		saveGameStream.write(intToByteArray(m_rulesLeadClubs));
+		saveGameStream.write(intToByteArray(m_rulesBlindNilGap));
+		saveGameStream.write(intToByteArray(m_rulesPassing));
+		saveGameStream.write(intToByteArray(m_rulesNilScore));
 		
-		saveGameStream.write(intToByteArray((int) (m_rulesBreakSpades)));
+		saveGameStream.write(intToByteArray(m_rulesBreakSpades));
 		
-		saveGameStream.write(intToByteArray((int) (m_rules10for200rule)));
-		saveGameStream.write(intToByteArray((int) (m_rules10for200bids)));
-		saveGameStream.write(intToByteArray((int) (m_rules10for200success)));
-		saveGameStream.write(intToByteArray((int) (m_rules10for200failure)));
-		saveGameStream.write(intToByteArray((int) (m_rulesNilAllowed)));
+		saveGameStream.write(intToByteArray(m_rules10for200rule));
+		saveGameStream.write(intToByteArray(m_rules10for200bids));
+		saveGameStream.write(intToByteArray(m_rules10for200success));
+		saveGameStream.write(intToByteArray(m_rules10for200failure));
+		saveGameStream.write(intToByteArray(m_rulesNilAllowed));
 		
-		saveGameStream.write(intToByteArray((int) (m_jokers)));
-		saveGameStream.write(intToByteArray((int) (m_dealer)));
+		saveGameStream.write(intToByteArray(m_jokers));
+		saveGameStream.write(intToByteArray(m_dealer));
 		
 		
 		//how many moves we need to write to continue from the saved position.
