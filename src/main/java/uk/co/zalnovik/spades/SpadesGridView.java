@@ -1094,9 +1094,9 @@ public boolean allowedToMakeEarlyComment()
 		
 		// The field is cleared before the interrupt, so any check of m_currentAIThread from here
 		// on sees no running thread.
-		Thread dummy = m_currentAIThread;
+		Thread aiThread = m_currentAIThread;
     	m_currentAIThread = null;
-		dummy.interrupt();
+		aiThread.interrupt();
 		
 		m_aiThinking = false;
 	}
@@ -1210,17 +1210,17 @@ public native int eng_getTopCard();
 public native int eng_getSpadesBroken();
 
 public native int eng_blindnilLegal(int playerTeam);
-public native int eng_speechGetSpeech(int f_unused);
-public native int eng_speechGetSpeechAll(int f_unused);
+public native int eng_speechGetSpeech(int seat);
+public native int eng_speechGetSpeechAll(int seat);
 public native int eng_getLeadCard();
 
-	public native int eng_speechGetSpeechRepeat( int p0 );
+	public native int eng_speechGetSpeechRepeat( int team );
 
-	public native int eng_speechGetTeamSpeech( int p0 );
+	public native int eng_speechGetTeamSpeech( int team );
 
-	public native int eng_speechGetTeamSpeechAll( int p0 );
+	public native int eng_speechGetTeamSpeechAll( int team );
 
-	public native int eng_speechGetTeamSpeechRepeat( int p0 );
+	public native int eng_speechGetTeamSpeechRepeat( int team );
 
 	public native int eng_testGameState();
 
