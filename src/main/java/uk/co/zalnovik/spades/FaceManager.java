@@ -1056,16 +1056,16 @@ public class FaceManager {
 
     /**
      * Returns a string resource for this character and event, or -1 when the event has no lines or
-     * no line carries a tag the character has. playerID here is a character id indexing
-     * CHARACTER_PERSONALITIES (showBubble passes mAIPlayerID), not a seat. Among the lines that
+     * no line carries a tag the character has. characterID indexes CHARACTER_PERSONALITIES
+     * (showBubble passes mAIPlayerID), not a seat. Among the lines that
      * qualify it picks uniformly from those used least so far, so every line is said once before
      * any repeats.
      */
-    int getEventText(int playerID, int event, boolean singlePlayer, int extraTraitMask) {
+    int getEventText(int characterID, int event, boolean singlePlayer, int extraTraitMask) {
         int characterTraits;
         int retval = -1;
 
-        characterTraits = CHARACTER_PERSONALITIES[playerID];
+        characterTraits = CHARACTER_PERSONALITIES[characterID];
         // Extra traits are added, not OR-ed in, so they widen the character's traits as intended
         // only when their bits are not already set. The time-of-day tags start at 512, above every
         // personality value (the largest is 325), so for them addition equals OR. Worked: 259 +
@@ -1826,15 +1826,15 @@ public class FaceManager {
         float happinessForWord = 0.0f;
 
         if (m_bubbleViews == null)
-            return 0;
+            return BUBBLE_FUNCTION_RESULT_NOTHING;
 
         // Event ids start at 1; 0 or below means there is no event.
         if (event <= 0)
-            return 0;
+            return BUBBLE_FUNCTION_RESULT_NOTHING;
 
         // A new bubble is refused, not queued, while any seat's bubble is still showing.
         if (mBubbleBeingShown)
-            return 0;
+            return BUBBLE_FUNCTION_RESULT_NOTHING;
 
         // The line is chosen by the seat's character id. The happiness lookup below reads 44-entry
         // tables, so event must be 43 or below here.
@@ -1847,19 +1847,18 @@ public class FaceManager {
         if (wordID <= 0)
             return BUBBLE_FUNCTION_RESULT_NO_TEXT;
 
-        String test = m_appBase.getString(wordID);
-        test = test.toLowerCase();
+        String lowerText = m_appBase.getString(wordID).toLowerCase();
 
         // The marker is matched in lower case, so any capitalisation of "[say nothing]" in the
         // resource keeps the character silent. The line still counts as used.
-        if (test.contains("[say nothing]")) {
+        if (lowerText.contains("[say nothing]")) {
             return BUBBLE_FUNCTION_RESULT_NO_TEXT;
         }
 
         // Seat 0, and seats without a bubble view, get nothing. The line was already counted as
         // used by getEventText.
         if (playerID <= 0 || m_bubbleViews[playerID] == null || wordID <= 0)
-            return 0;
+            return BUBBLE_FUNCTION_RESULT_NOTHING;
 
         m_bubbleViews[playerID].setVisibility(View.VISIBLE);
         String displayWord = m_appBase.getString(wordID);
@@ -2037,8 +2036,7 @@ public class FaceManager {
                             // followed by a normal image. Every face set therefore needs at least
                             // one NORMAL eye entry, or this loop never ends. The type test always
                             // holds, since every entry in the eye range is ANIM_EYES.
-                            int c2 = randomGenerator.nextInt(numNonFaceAnims);
-                            bestAnimation = c[c2];
+                            bestAnimation = c[randomGenerator.nextInt(numNonFaceAnims)];
                         } while ((bestAnimation.mSubType == f.mCurrentEyeAnimation.mSubType) || (bestAnimation.mType != f.mCurrentEyeAnimation.mType));
                     }
 
@@ -2075,7 +2073,7 @@ public class FaceManager {
     {
 
         PlayerFaceState thisPlayerFace = playerFaces[faceID];
-        float neutralEffect = 0.0f;
+        float temporaryEffect = 0.0f;
 
         // Worked: happiness 0.9 gives 0.5 + 0.4 × 0.2 = 0.58 with variability 0.2, but 0.9 with
         // 1.0. With 0.2, any happiness in 0 to 1 stays within 0.4 to 0.6, inside updateMouth's
@@ -2084,7 +2082,7 @@ public class FaceManager {
 
         // The clamp to 0 to 1 comes before event effects are added in updateMouth, so the total
         // there can still leave this range.
-        if (thisPlayerFace.overallHappiness > (1.0))
+        if (thisPlayerFace.overallHappiness > 1.0f)
             thisPlayerFace.overallHappiness = 1.0f;
         else if (thisPlayerFace.overallHappiness < 0.0f)
             thisPlayerFace.overallHappiness = 0.0f;
@@ -2092,11 +2090,11 @@ public class FaceManager {
         // event -1 updates only the base mood. Any other value indexes the 44-entry happiness
         // tables.
         if (event != -1) {
-            neutralEffect = EVENT_HAPPINESS_TEMPORARY[event];
-            if (neutralEffect != 0.0f) {
+            temporaryEffect = EVENT_HAPPINESS_TEMPORARY[event];
+            if (temporaryEffect != 0.0f) {
                 // Replaces the previous temporary effect rather than adding to it. Events with a
                 // 0.0 effect leave the old effect and its timer in place.
-                thisPlayerFace.temporaryHappinessMod = neutralEffect;
+                thisPlayerFace.temporaryHappinessMod = temporaryEffect;
                 thisPlayerFace.mLastMouthUpdateTime = mTimeIntoGame;
                 // The temporary effect applies for 1000 to 2999 ms of game time after the event.
                 thisPlayerFace.mMouthDelay = randomGenerator.nextInt(2000) + 1000;
@@ -2109,15 +2107,15 @@ public class FaceManager {
             }
         }
 
-        boolean updateMouth = updateMouth(faceID, false);
+        boolean mouthChanged = updateMouth(faceID, false);
 
         // NEUTRAL also covers the cases where updateMouth found no views or no seat state.
-        if (updateMouth == false)
+        if (mouthChanged == false)
             return BUBBLE_FUNCTION_RESULT_NEUTRAL;
         else {
-            if (neutralEffect > 0.0f)
+            if (temporaryEffect > 0.0f)
                 return BUBBLE_FUNCTION_RESULT_POSITIVE;
-            else if (neutralEffect < 0.0f)
+            else if (temporaryEffect < 0.0f)
                 return BUBBLE_FUNCTION_RESULT_NEGATIVE;
             else
                 return BUBBLE_FUNCTION_RESULT_NEUTRAL;
@@ -2148,7 +2146,6 @@ public class FaceManager {
         if (animSet == null)
             return imageChanged;
 
-        int numNonFaceAnims = nonFaceAnimationCount[thisPlayerFace.mAIPlayerID];
         FaceAnimation bestAnimation = null;
         // The round effect always applies; the temporary one only within its window. Worked: mood
         // 0.5 plus round +0.3 gives 0.8, a smile; adding a live temporary -0.5 gives 0.3, the
@@ -2160,17 +2157,17 @@ public class FaceManager {
 
         // The mouths start right after the eye entries, at nonFaceAnimationCount, which is 5 in
         // every set shown. Reordering a face table moves the eye images into the mouth slots.
-        int eventArrayIndex = numNonFaceAnims;
-        bestAnimation = animSet[eventArrayIndex];
+        int mouthIndex = nonFaceAnimationCount[thisPlayerFace.mAIPlayerID];
+        bestAnimation = animSet[mouthIndex];
 
         // The neutral mouth comes first, followed by the happy and then the unhappy one
         if (bestAnimation != null) {
             // Both thresholds are exclusive: exactly 0.66 or 0.33 keeps the neutral mouth.
             if (currentHappy > 0.66) {
-                bestAnimation = animSet[eventArrayIndex + 1];
+                bestAnimation = animSet[mouthIndex + 1];
             } else if (currentHappy < 0.33) {
-                eventArrayIndex += 2;
-                bestAnimation = animSet[eventArrayIndex];
+                mouthIndex += 2;
+                bestAnimation = animSet[mouthIndex];
             }
             if (bestAnimation != null) {
                 // Compared by resource id, so two mouths sharing one drawable count as unchanged.
