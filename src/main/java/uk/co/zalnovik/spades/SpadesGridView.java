@@ -1246,7 +1246,7 @@ public native int eng_getLeadCard();
 			m_animateMoveType = 0;
 			int strength = 28, style = 0;
 			int mode = 1;
-			int strength_final, style_final;
+			int originalStrength;
 			if ( hint )
 			{
 				m_animateMoveType = 3;
@@ -1264,14 +1264,13 @@ public native int eng_getLeadCard();
 						}
 					}
 				}
-				strength_final = 28;
+				originalStrength = 28;
 			}
 			else
 			{
-				strength_final = m_AIStrength[ eng_getCurrentPlayer() ];
-				strength = strength_final;
-				style_final = m_AIStyle[ eng_getCurrentPlayer() ];
-				style = style_final;
+				originalStrength = m_AIStrength[ eng_getCurrentPlayer() ];
+				strength = originalStrength;
+				style = m_AIStyle[ eng_getCurrentPlayer() ];
 				mode = m_AIMode[ eng_getCurrentPlayer() ];
 				if ( eng_getGameStage() == 5 )
 				{
@@ -1279,7 +1278,7 @@ public native int eng_getLeadCard();
 					{
 						// Only levels 26 and up are lowered. Level 27 counts down from 26, so a
 						// reduction of 2 gives 24. Levels below 26 are never reduced.
-						if ( strength_final >= 28 )
+						if ( originalStrength >= 28 )
 						{
 							strength = 28 - mLevelReduction;
 							if ( strength<getMinimumLevel() )
@@ -1287,7 +1286,7 @@ public native int eng_getLeadCard();
 								strength=getMinimumLevel();
 							}
 						}
-						else if ( strength_final >= 26 )
+						else if ( originalStrength >= 26 )
 						{
 							strength = 26 - mLevelReduction;
 							if ( strength<getMinimumLevel() )
@@ -1297,12 +1296,12 @@ public native int eng_getLeadCard();
 						}
 						else
 						{
-							strength = strength_final;
+							strength = originalStrength;
 						}
 					}
 					else
 					{
-						strength = strength_final;
+						strength = originalStrength;
 					}
 				}
 				if ( eng_getGameStage() == 2 )
@@ -1340,15 +1339,12 @@ public native int eng_getLeadCard();
 				}
 			}
 			// Run the AI search on its own thread so the UI stays responsive
-			final int strength_final2 = strength;
-			final int style_final2 = style;
-			final int mode_final2 = mode;
-			final int originalStrength = strength_final;
+			final int searchStrength = strength;
+			final int searchStyle = style;
+			final int searchMode = mode;
 			final int move = eng_getCurrentMoveInHistory();
 			final boolean isForDemo = isDemo();
-			final int strength_final3 = originalStrength;
-			final int strength_final4 = strength;
-			mEngineLogging2 = "_Move:" + ( move ) + "_Stage:" + ( eng_getGameStage() ) + "_Hint:" + ( hint ) + "_Demo:" + ( isForDemo ) + "_Settings:" + ( strength_final4 ) + "_" + ( style_final2 ) + "_" + ( mode_final2 );
+			mEngineLogging2 = "_Move:" + ( move ) + "_Stage:" + ( eng_getGameStage() ) + "_Hint:" + ( hint ) + "_Demo:" + ( isForDemo ) + "_Settings:" + ( searchStrength ) + "_" + ( searchStyle ) + "_" + ( searchMode );
 
 			m_currentAIThread = new Thread( )
 			{
@@ -1360,16 +1356,12 @@ public native int eng_getLeadCard();
 
 					long time1 = android.os.SystemClock.uptimeMillis();
 					// Run the engine search step by step until it finishes or is stopped
-					eng_generateAIMove_Start( strength_final2, style_final2, mode_final2, m_speedPlay, m_aggressive, m_encourageNils );
+					eng_generateAIMove_Start( searchStrength, searchStyle, searchMode, m_speedPlay, m_aggressive, m_encourageNils );
 					// The engine returns true when the search is done. The two flags are checked
 					// between steps, so a stop takes effect only at the end of the current step.
 					while( !eng_generateAIMove_Continue() && !m_aiForceStop && !m_abandonSearch )
 					{
 						if ( m_aiForceStop )
-						{
-							break;
-						}
-						else if ( m_aiForceStop )
 						{
 							break;
 						}
@@ -1387,7 +1379,7 @@ public native int eng_getLeadCard();
 						if ( originalStrength >= 26 )
 						{
 							int thisTime = (int)m_lastThinkTime;
-							int moving_average = getNewAverageMoveTime( thisTime, strength_final3 );
+							int moving_average = getNewAverageMoveTime( thisTime, originalStrength );
 							lastUpperThreshold = getSpeedThreshold_ForLowering( originalStrength, handSize );
 							lastLowerThreshold = getSpeedThreshold_ForRaising( originalStrength, handSize );
 							// A moving average above the lowering threshold adds one level of
