@@ -2853,7 +2853,6 @@ public native int eng_getLeadCard();
 
 		GridSquareBase square;
 		Rect clip;
-		GridSquareBase squareList[] = null;
 		boolean renderHighlights = getRenderHighlights();
 		// Highlights on animated floaters are drawn only when highlights are enabled at all.
 		boolean renderHighlightsOnAnim = getRenderHighlightsOnAnim() && renderHighlights;
@@ -2868,10 +2867,9 @@ public native int eng_getLeadCard();
 		// Alpha is reset here because each draw below sets its own alpha and leaves it on the
 		// shared paint.
 		mPaint.setAlpha(255);
-		squareList = importantSquares;
 		// find all intersecting entries in square rect and flag for rendering
-		for (int a = 0; a < squareList.length; a++) {
-			square = squareList[a];
+		for (int a = 0; a < importantSquares.length; a++) {
+			square = importantSquares[a];
 			{
 				int x, y;
 				x = square.posX;
@@ -2994,7 +2992,6 @@ public native int eng_getLeadCard();
 								+ importantSquares[a].floaterShiftY
 								+ importantSquares[a].extraShiftY, mPaint);
 				} catch (Throwable t) {
-					importantSquares[a].extraImageID = importantSquares[a].extraImageID;
 				}
 			}
 
@@ -3098,7 +3095,6 @@ public native int eng_getLeadCard();
 									+ importantSquares[a].floaterShiftY
 									+ importantSquares[a].extraShiftY, mPaint);
 					} catch (Throwable t) {
-						importantSquares[a].extraImageID = importantSquares[a].extraImageID;
 					}
 					mPaint.setAlpha(255);
 				}
@@ -3178,9 +3174,9 @@ public native int eng_getLeadCard();
 		if (viewAccessMode != 0)
 			return true;
 
-		// Only key-down events (action 0) reach the grid. Every other action, and any key while
+		// Only key-down events reach the grid. Every other action, and any key while
 		// the game is over, locked or inactive, is consumed without effect.
-		if (event.getAction() != 0)
+		if (event.getAction() != KeyEvent.ACTION_DOWN)
 			return true;
 		
 		if (isGameOver()) return true;
@@ -3521,12 +3517,12 @@ public native int eng_getLeadCard();
   /**
    * Builds the move [2, 0, bid], where 0 means the bid is for the player themself.
    */
-  public boolean playBidMove(int mBidValue) {
+  public boolean playBidMove(int bidValue) {
 	
 	  m_animateMoveInfo = new int[4];
 	  m_animateMoveInfo[0] = 2; // Bid
 	  m_animateMoveInfo[1] = 0; // Bid for Self
-	  m_animateMoveInfo[2] = mBidValue; 
+	  m_animateMoveInfo[2] = bidValue; 
 	  
 	  if (this.gameSpecificMakeMove(false))
 	    this.mActivityHandler.sendMessage
@@ -4698,12 +4694,12 @@ invalidate(minX, minY, maxX, maxY);
 	}
 	
 	
-	public void setupCardMoveAnim(boolean isStart, int startPos, int target) {
+	public void setupCardMoveAnim(boolean isHint, int startPos, int target) {
 		
 		clearAllDraggingAndAnimation();
 		m_animateHandResetDone = false;
 		m_animateMoveType = 0;
-		if (isStart) {
+		if (isHint) {
 			m_animateMoveType = 3;
 		}
 		
@@ -4746,7 +4742,7 @@ invalidate(minX, minY, maxX, maxY);
 		setupAnimation_Multi(cardCount, 15);
 	}
 	
-	public void startDealAnimation(boolean origin) {
+	public void startDealAnimation(boolean fullShuffle) {
 		
 		viewAccessMode = 1;
 		clearAllDraggingAndAnimation();
@@ -4763,8 +4759,8 @@ invalidate(minX, minY, maxX, maxY);
 			m_passLayout.setVisibility(View.INVISIBLE);
 		}
 		
-		// origin runs the 20-frame shuffle; otherwise a single frame.
-		setupSubDealDummyAnimation((origin) ? 20: 1);
+		// fullShuffle runs the 20-frame shuffle; otherwise a single frame.
+		setupSubDealDummyAnimation((fullShuffle) ? 20: 1);
 	}
 
 
@@ -4774,7 +4770,7 @@ invalidate(minX, minY, maxX, maxY);
 	
 	public void updatePlayerIndicators(boolean resetText)
 	{
-		int cpu = eng_getCurrentPlayer();
+		int currentPlayer = eng_getCurrentPlayer();
 		// Once m_bids is set, the other label arrays are used without null checks; only the name
 		// entries are tested one by one.
 		if (m_bids == null)
@@ -4787,7 +4783,7 @@ invalidate(minX, minY, maxX, maxY);
 			{
 				if (m_names[n]!= null)
 				{
-					if (cpu == n)
+					if (currentPlayer == n)
 					{	
 						m_names[n].setTextColor(Color.rgb(255, 255, 255));  //white
 					}
@@ -4815,10 +4811,10 @@ invalidate(minX, minY, maxX, maxY);
 				// Bid codes: above 150 shows "10for200", 51 to 149 shows B.Nil, and any remaining
 				// multiple of 50 (0, 50 or 150) shows Nil. For example, 100 shows "Bid: B.Nil" and
 				// 4 shows "Bid: 4".
-				if (mScoreData[n] > 0x96) // 150
+				if (mScoreData[n] > 150)
 					m_bids[n].setText("10for200");
 				else
-				if (mScoreData[n] > 0x32 && mScoreData[n] < 0x96) //50 < x < 150
+				if (mScoreData[n] > 50 && mScoreData[n] < 150)
 					m_bids[n].setText("Bid: B.Nil");
 				else
 				if (mScoreData[n] % 50 == 0)
@@ -4923,7 +4919,7 @@ invalidate(minX, minY, maxX, maxY);
         if (m_menuButton != null)
 		{
 			
-	    	boolean enabledButton = (IsGameInterruptibleNow() && isHumanMove())? true : false;
+	    	boolean enabledButton = IsGameInterruptibleNow() && isHumanMove();
 			// In beta builds the menu stays enabled regardless of game state.
 			if (mIsBeta)
 				enabledButton = true;
@@ -4953,8 +4949,8 @@ invalidate(minX, minY, maxX, maxY);
         
         if (m_speedUpButton != null)
 		{
-        	int xMode = eng_getGameStage();
-        	if (xMode < 5)
+        	int gameStage = eng_getGameStage();
+        	if (gameStage < 5)
         	{
         		// Clears the held alpha animation before hiding, so it does not keep driving the
         		// view's look.
@@ -4963,7 +4959,7 @@ invalidate(minX, minY, maxX, maxY);
         	}
         	else
 			{
-        		boolean enabledButton = (IsGameInterruptibleNow() && isHumanMove() && xMode >= 5)? true : false;
+        		boolean enabledButton = IsGameInterruptibleNow() && isHumanMove() && gameStage >= 5;
 
 		    	m_speedUpButton.setEnabled(enabledButton);
 		    	
