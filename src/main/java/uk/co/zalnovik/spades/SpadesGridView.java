@@ -1068,9 +1068,9 @@ public boolean allowedToMakeEarlyComment()
 	// only while player 0 still holds 10 or more cards.
 	mMoveData = eng_getMoveFromHistory(eng_getCurrentMoveInHistory()-1);
 	int lastMove = mMoveData[0];
-	if(lastMove == 2
-			|| lastMove == 5
-			|| lastMove == 7)
+	if(lastMove == EMoveBid
+			|| lastMove == EMovePartnerPass
+			|| lastMove == EMoveResolveTrick)
 		{
 			return countCards(0) >= 10;
 		}
@@ -1251,7 +1251,7 @@ public native int eng_getLeadCard();
 			{
 				m_animateMoveType = 3;
 				// Hints use the top level, lowered while the AI has been running slowly
-				if ( eng_getGameStage() == 5 )
+				if ( eng_getGameStage() == EStageTrickPlay )
 				{
 					if ( mLevelReduction > 0 )
 					{
@@ -1272,7 +1272,7 @@ public native int eng_getLeadCard();
 				strength = originalStrength;
 				style = m_AIStyle[ eng_getCurrentPlayer() ];
 				mode = m_AIMode[ eng_getCurrentPlayer() ];
-				if ( eng_getGameStage() == 5 )
+				if ( eng_getGameStage() == EStageTrickPlay )
 				{
 					if ( mLevelReduction > 0 )
 					{
@@ -1304,7 +1304,7 @@ public native int eng_getLeadCard();
 						strength = originalStrength;
 					}
 				}
-				if ( eng_getGameStage() == 2 )
+				if ( eng_getGameStage() == EStageBidding )
 				{
 					if ( isDemo() )
 					{
@@ -1324,7 +1324,7 @@ public native int eng_getLeadCard();
 			{
 				if ( m_thinkingAnim != null && strength > 21 )
 				{
-					if ( eng_getGameStage() == 5 || eng_getGameStage() == 2 )
+					if ( eng_getGameStage() == EStageTrickPlay || eng_getGameStage() == EStageBidding )
 					{
 						m_thinkingAnim[ eng_getCurrentPlayer() - 1 ].setVisibility( View.VISIBLE );
 						AnimationDrawable frameAnimation = (AnimationDrawable) m_thinkingAnim[ eng_getCurrentPlayer() - 1 ].getDrawable();
@@ -1374,7 +1374,7 @@ public native int eng_getLeadCard();
 					// The time covers every search step, including one cut short by a stop.
 					m_lastThinkTime = time2 - time1;
 					// Track duration for auto level downgrades
-					if ( eng_getGameStage() == 5 && !hint )
+					if ( eng_getGameStage() == EStageTrickPlay && !hint )
 					{
 						if ( originalStrength >= 26 )
 						{
@@ -1447,7 +1447,7 @@ public native int eng_getLeadCard();
 		{
 			return 0;
 		}
-		if ( eng_getGameStage() == 5 || isPassMove() )
+		if ( eng_getGameStage() == EStageTrickPlay || isPassMove() )
 		{
 			// For the human player only
 			if ( isHumanMove() )
@@ -1470,7 +1470,7 @@ public native int eng_getLeadCard();
 		{
 			return 0;
 		}
-		if ( eng_getGameStage() == 5 || isPassMove() )
+		if ( eng_getGameStage() == EStageTrickPlay || isPassMove() )
 		{
 			// For the human player only
 			if ( isHumanMove() )
@@ -1480,7 +1480,7 @@ public native int eng_getLeadCard();
 				{
 					// Dropping a card plays it only when tap-to-play is off and play is in
 					// progress.
-					if ( !m_tapToPlay && eng_getGameStage() == 5 )
+					if ( !m_tapToPlay && eng_getGameStage() == EStageTrickPlay )
 					{
 						mHighlightedID = card.id;
 						// Find this move in the list of moves
@@ -1490,7 +1490,7 @@ public native int eng_getLeadCard();
 							m_animateMoveInfo = eng_getMoveData( move );
 							// Type 6 is a card play, and index 1 holds the card id matched against
 							// the floater.
-							if ( m_animateMoveInfo[ 0 ] == 6 )
+							if ( m_animateMoveInfo[ 0 ] == EMoveTrickPlay )
 							{
 								if ( m_animateMoveInfo[ 1 ] == card.floaterTypeID )
 								{
@@ -1508,7 +1508,7 @@ public native int eng_getLeadCard();
 						mIllegalMoveType = 0;
 						// Card ids run 16 to a suit, so id / 16 == 3 is spades. For example, 50 /
 						// 16 = 3.
-						if ( eng_getSpadesBroken() == 0 && ( card.floaterTypeID / 16 ) == 3 && mMoveData[0] != 6 )
+						if ( eng_getSpadesBroken() == 0 && ( card.floaterTypeID / 16 ) == 3 && mMoveData[0] != EMoveTrickPlay )
 						{
 							// A spade led (the entry before is no card play) before spades are broken
 							mIllegalMoveType = 1;
@@ -1516,7 +1516,7 @@ public native int eng_getLeadCard();
 						else if ( m_rulesLeadClubs == 1 )
 						{
 							// An entry type below 6 is not a card play, so the card was a lead.
-							if ( mMoveData[0] < 6 )
+							if ( mMoveData[0] < EMoveTrickPlay )
 							{
 								mIllegalMoveType = 2;
 							}
@@ -1695,7 +1695,7 @@ public native int eng_getLeadCard();
 			}
 		}
 		// Card played from the user's hand
-		else if ( ( m_animateMoveInfo[ 0 ] == 6 )
+		else if ( ( m_animateMoveInfo[ 0 ] == EMoveTrickPlay )
 		&& ( m_animateMoveInfo[ 3 ] == 0 ) )
 		{
 				if ( !m_animateHandResetDone )
@@ -1765,11 +1765,11 @@ public native int eng_getLeadCard();
 					return false;
 				}
 		}
-		else if ( ( m_animateMoveInfo[ 0 ] != 6 )
+		else if ( ( m_animateMoveInfo[ 0 ] != EMoveTrickPlay )
 			|| m_tapToClearTrick || m_animateHandResetDone )
 		{
 			// Deal move
-			if ( m_animateMoveInfo[ 0 ] == 1 )
+			if ( m_animateMoveInfo[ 0 ] == EMoveShuffleAndDealHand )
 			{
 				m_AnimDealShuffleDone = true;
 
@@ -1922,10 +1922,10 @@ public native int eng_getLeadCard();
     		
     		eng_getCurrentPlayer();
     		
-    		if (m_animateMoveInfo[0] == 1) // deal
+    		if (m_animateMoveInfo[0] == EMoveShuffleAndDealHand) // deal
     			m_blindBidOptionPassed = 0;
     		
-    		if (m_animateMoveInfo[0] == 1) // deal
+    		if (m_animateMoveInfo[0] == EMoveShuffleAndDealHand) // deal
     		{
     			if (m_AnimDealCardRevealDone)
     			{
@@ -1935,7 +1935,7 @@ public native int eng_getLeadCard();
     		}
     		if (m_animateMoveInfo[0] == -1)
     			return false;
-    		if (m_animateMoveInfo[0] == 7)
+    		if (m_animateMoveInfo[0] == EMoveResolveTrick)
     		{
     			refreshBoardState(false);
     			return true;
@@ -1943,7 +1943,7 @@ public native int eng_getLeadCard();
     		
     		// This case and the pass case below share a body. Both wait for the hand-reset
     		// animation before auto-playing the null pass moves.
-    		if (((m_animateMoveInfo[0] == 6)||isPassMoveType()) && m_animateMoveInfo[3] == 0)
+    		if (((m_animateMoveInfo[0] == EMoveTrickPlay)||isPassMoveType()) && m_animateMoveInfo[3] == 0)
     		{
     			if (m_animateHandResetDone)
     			{
@@ -1965,7 +1965,7 @@ public native int eng_getLeadCard();
     		}
     		
     		// A type-6 move is not sent to the engine unless tap-to-clear-trick is on.
-    		if (m_animateMoveInfo[0] == 6 && !m_tapToClearTrick)
+    		if (m_animateMoveInfo[0] == EMoveTrickPlay && !m_tapToClearTrick)
     			return true;
     		
     		// now send move command to engine
@@ -1990,7 +1990,7 @@ public native int eng_getLeadCard();
 
 	public int get10for200BidValueNeeded()
 	{
-		if (eng_getGameStage() == 2)
+		if (eng_getGameStage() == EStageBidding)
 		{
 			if (isHumanMove())
 			{
@@ -2000,7 +2000,7 @@ public native int eng_getLeadCard();
 				{
 					int mMoveList[] = eng_getMoveData(i);
 			
-					if (mMoveList[0] == 10)
+					if (mMoveList[0] == EMoveBid10for200)
 					{
 						return mMoveList[2];
 					}
@@ -2167,7 +2167,7 @@ public native int eng_getLeadCard();
 		int differentValues = 0;
 		int bidMin = 0;
 		
-		if (eng_getGameStage() == 2)
+		if (eng_getGameStage() == EStageBidding)
 		{
 			if (isHumanMove())
 			{
@@ -2177,7 +2177,7 @@ public native int eng_getLeadCard();
 				{
 					int mMoveList[] = eng_getMoveData(i);
 			
-					if (mMoveList[0] == 2)
+					if (mMoveList[0] == EMoveBid)
 					{
 						if (mMoveList[2] == 0)
 							differentValues = 1;
@@ -2199,7 +2199,7 @@ public native int eng_getLeadCard();
 				{
 					int mMoveList[] = eng_getMoveData(i);
 			
-					if (mMoveList[0] == 10)
+					if (mMoveList[0] == EMoveBid10for200)
 					{
 						got_bid = true;
 						bid_value = mMoveList[2];
@@ -2211,7 +2211,7 @@ public native int eng_getLeadCard();
 				{
 					int mMoveList[] = eng_getMoveData(i);
 			
-					if (mMoveList[0] == 2)
+					if (mMoveList[0] == EMoveBid)
 					{
 						if (mMoveList[2] == bid_value)
 						{
@@ -2380,7 +2380,7 @@ public native int eng_getLeadCard();
 	{
 		final int gamestage = eng_getGameStage();
 
-		if (gamestage == 1 || gamestage==8)
+		if (gamestage == EStageShuffleAndDealHand || gamestage==EStageGameOver)
 		{
 			if (!isDemo() )
 			if (eng_getCurrentMoveInHistory() > 10)
@@ -2469,9 +2469,9 @@ public native int eng_getLeadCard();
 	        {
 	        	boolean hand = false;
 
-	        	if ((move[0] == 3) && m_undoHandAllowed)
+	        	if ((move[0] == EMoveBidBlindNil) && m_undoHandAllowed)
 	        		hand = true;
-	        	if ((move[0] == 6)||(move[0] == 2)||(move[0] == 10)||(hand)||(move[0] == 4)||(move[0] == 5))
+	        	if ((move[0] == EMoveTrickPlay)||(move[0] == EMoveBid)||(move[0] == EMoveBid10for200)||(hand)||(move[0] == EMoveBlindPass)||(move[0] == EMovePartnerPass))
 	        	{
 	        			undoPos = backtrackpos;
 	        			found = true;
@@ -2479,7 +2479,7 @@ public native int eng_getLeadCard();
 	        }
 	            
 	        // or starting hand
-	        if (move[0] == 8) 
+	        if (move[0] == EMoveResolveHand) 
 	        	if (!m_undoHandAllowed)
 	        {
 	        	m_atStartOfHand = true;
@@ -2620,12 +2620,12 @@ public native int eng_getLeadCard();
 		// In a demo every move is an AI move, so isHumanMove() is always false.
 		if (isDemo()) return true;
 		// In stage 6 the trick is cleared automatically unless m_tapToClearTrick waits for a tap.
-		if (gameStage == 6) {
+		if (gameStage == EStageResolveTrickScore) {
 			if (m_tapToClearTrick) return false;
 			else return true;
 		}
 		// Stages 1 and 7 always count as AI moves, whoever is seated.
-		if (gameStage == 1 || gameStage == 7) return true;
+		if (gameStage == EStageShuffleAndDealHand || gameStage == EStageResolveHandScore) return true;
 		int cur_player = eng_getCurrentPlayer();
 		// A pass move for a human seat is filled into mMoveData and, if the engine accepts it,
 		// reported as an AI move so it is played automatically. This overwrites mMoveData[0..2] as
@@ -2633,10 +2633,10 @@ public native int eng_getLeadCard();
 		// (4 and 10) use type 5.
 		if (isPassMove() && m_playerType[cur_player] == 0) {
 			/* make a pass move then ... but only if it's legal */
-			if (gameStage == 3) mMoveData[0] = 4;
+			if (gameStage == EStagePassBlind) mMoveData[0] = EMoveBlindPass;
 			else
-			if (gameStage == 9) mMoveData[0] = 9;
-			else mMoveData[0] = 5;
+			if (gameStage == EStagePassNil) mMoveData[0] = EMoveNilPass;
+			else mMoveData[0] = EMovePartnerPass;
 			mMoveData[1] = 0;
 			mMoveData[2] = 0;
 			if (eng_isMoveLegal(mMoveData)) {
@@ -2666,7 +2666,7 @@ public native int eng_getLeadCard();
 	{
 		int gameStage = eng_getGameStage();
 		boolean blindNilLegal = (eng_blindnilLegal(0) == 1);
-		if (gameStage == 2
+		if (gameStage == EStageBidding
 				&& blindNilLegal
 				&& (m_blindBidOptionPassed == 0)
 				&& (m_blindNilLayout != null)
@@ -2759,8 +2759,8 @@ public native int eng_getLeadCard();
 		if (isDemo()) return false;
 		if (isAIMove()) return false;
 		int mode = eng_getGameStage();
-		if (mode == 5) return true;
-		if (mode == 2) return true;
+		if (mode == EStageTrickPlay) return true;
+		if (mode == EStageBidding) return true;
 		if (isPassMove()) return true;
 		
 		return false;
@@ -2774,13 +2774,13 @@ public native int eng_getLeadCard();
 	{
 		int mode;
 		mode = eng_getGameStage();
-		if (mode == 3)
+		if (mode == EStagePassBlind)
 			return true;
-		if (mode == 4)
+		if (mode == EStagePassBlindBack)
 			return true;
-		if (mode == 9)
+		if (mode == EStagePassNil)
 			return true;
-		if (mode == 10)
+		if (mode == EStagePassNilBack)
 			return true;
 		return false;
 	}
@@ -2792,11 +2792,11 @@ public native int eng_getLeadCard();
 	 */
 	public boolean isPassMoveType()
 	{
-		if (m_animateMoveInfo[0] == 5)
+		if (m_animateMoveInfo[0] == EMovePartnerPass)
 			return true;
-		if (m_animateMoveInfo[0] == 4)
+		if (m_animateMoveInfo[0] == EMoveBlindPass)
 			return true;
-		if (m_animateMoveInfo[0] == 9)
+		if (m_animateMoveInfo[0] == EMoveNilPass)
 			return true;
 		
 		return false;
@@ -3206,7 +3206,7 @@ public native int eng_getLeadCard();
 		int numMoves, ii;
 		int[] moveData;
 
-		if ((eng_getGameStage()) != 2)
+		if ((eng_getGameStage()) != EStageBidding)
 			return false;
 
 		if (!isHumanMove())
@@ -3215,7 +3215,7 @@ public native int eng_getLeadCard();
 		numMoves = eng_generateLegalMoves();
 		for (ii = 0; ii < numMoves; ii++) {
 			moveData = eng_getMoveData(ii);
-			if (moveData[0] == 10) {
+			if (moveData[0] == EMoveBid10for200) {
 				// A new array is allocated each time, so earlier holders of m_animateMoveInfo keep
 				// the old move.
 				m_animateMoveInfo = new int[4];
@@ -3258,7 +3258,7 @@ public native int eng_getLeadCard();
 		
 		// Type 3 only shows the engine's chosen move. No branch here calls eng_playUserMove.
 		if (m_animateMoveType==3) {
-			if (m_animateMoveInfo[0]==6) {
+			if (m_animateMoveInfo[0]==EMoveTrickPlay) {
 				// Highlight the card the AI would play
 				for (i=14;i>=0;i--) {
 					if ((m_cardShortcuts[i].floaterTypeID!=-1)&&
@@ -3267,20 +3267,20 @@ public native int eng_getLeadCard();
 						break;
 					}
 				}
-			} else if (m_animateMoveInfo[0]==2) {
+			} else if (m_animateMoveInfo[0]==EMoveBid) {
 				mChosenBid = m_animateMoveInfo[2];
 				this.mActivityHandler.sendMessage(this.mActivityHandler.obtainMessage(MESSAGE_SPADES_HINT_BID_MADE));
 				return true;
-			} else if (m_animateMoveInfo[0]==3) {
+			} else if (m_animateMoveInfo[0]==EMoveBidBlindNil) {
 				// A blind nil (kind 3) is reported as an ordinary bid of zero, so the receiver of
 				// message 109 only ever sees kind 2.
-				m_animateMoveInfo[0] = 2;
+				m_animateMoveInfo[0] = EMoveBid;
 				m_animateMoveInfo[2] = 0;
 				mChosenBid = 0;
 				this.mActivityHandler.sendMessage(this.mActivityHandler.obtainMessage(MESSAGE_SPADES_HINT_BID_MADE));
 				return true;
 			} else 
-			if ((m_animateMoveInfo[0]==4)||(m_animateMoveInfo[0]==5)||(m_animateMoveInfo[0]==9)) {
+			if ((m_animateMoveInfo[0]==EMoveBlindPass)||(m_animateMoveInfo[0]==EMovePartnerPass)||(m_animateMoveInfo[0]==EMoveNilPass)) {
 									
 				// Select the cards the AI would pass
 				int found = 0;
@@ -3303,10 +3303,10 @@ public native int eng_getLeadCard();
 		}
 		
 		// On a new deal restore the initial level reduction
-		if (m_animateMoveInfo[0]==1) mLevelReduction = mLevelReduction_Initial;
+		if (m_animateMoveInfo[0]==EMoveShuffleAndDealHand) mLevelReduction = mLevelReduction_Initial;
 		
 		// Card play
-		if (m_animateMoveInfo[0]==6) {
+		if (m_animateMoveInfo[0]==EMoveTrickPlay) {
 			
 			// Squares 200+p are each opponent's hand and 100+p their trick slot. For example,
 			// player 2 animates from 202 to 102.
@@ -3446,7 +3446,7 @@ public native int eng_getLeadCard();
 
 			  m_animateHandResetDone = false; 
 			  return(true);
-		  } else if (m_animateMoveInfo[0]==7) {
+		  } else if (m_animateMoveInfo[0]==EMoveResolveTrick) {
 			  // The trick is played first so that eng_getLastWinner() names this trick's winner.
 			  // All four trick squares then fly to that player's square, 200 plus the winner.
 			  eng_playUserMove(m_animateMoveInfo);
@@ -3465,7 +3465,7 @@ public native int eng_getLeadCard();
 			  return(true);
 		  } else {
 
-			if (m_animateMoveInfo[0]==1) {
+			if (m_animateMoveInfo[0]==EMoveShuffleAndDealHand) {
 				
 				for (i=1;i<4;i++) { mEarlyCommentThisRound[i]=false; }
 				mEarlyCommentThisRoundALL=false;
@@ -3487,7 +3487,7 @@ public native int eng_getLeadCard();
 			    return (true);
 				
 			  } else 
-			  if ((m_animateMoveInfo[0]==2)&&isDemo()==false) {
+			  if ((m_animateMoveInfo[0]==EMoveBid)&&isDemo()==false) {
 				  
 			      // After a human-view bid, the remaining null passes are flushed and the board is
 			      // locked until message 108 is handled.
@@ -3520,7 +3520,7 @@ public native int eng_getLeadCard();
   public boolean playBidMove(int bidValue) {
 	
 	  m_animateMoveInfo = new int[4];
-	  m_animateMoveInfo[0] = 2; // Bid
+	  m_animateMoveInfo[0] = EMoveBid; // Bid
 	  m_animateMoveInfo[1] = 0; // Bid for Self
 	  m_animateMoveInfo[2] = bidValue; 
 	  
@@ -3539,7 +3539,7 @@ public native int eng_getLeadCard();
 	  // Declining still marks the option as passed, and then only the board is redrawn.
 	  if (isBlind) {
 		  m_animateMoveInfo = new int[4];
-		  m_animateMoveInfo[0] = 3; // Blind Nil Bid
+		  m_animateMoveInfo[0] = EMoveBidBlindNil; // Blind Nil Bid
 		  m_animateMoveInfo[1] = 0; // Bid for Self
 		  m_animateMoveInfo[2] = 0; 
 		  if (this.gameSpecificMakeMove(false))
@@ -3562,14 +3562,14 @@ public native int eng_getLeadCard();
 
 	 if (isPassMove()) {
 		 
-		 mMoveData[0] = 4;
+		 mMoveData[0] = EMoveBlindPass;
 		 mMoveData[1] = 0;
 		 mMoveData[2] = 0;
 		 while (eng_isMoveLegal(mMoveData)) {
 		     eng_playUserMove(mMoveData);
 		 }
 		 
-		 mMoveData[0] = 9;
+		 mMoveData[0] = EMoveNilPass;
 		 while (eng_isMoveLegal(mMoveData)) {
 		     eng_playUserMove(mMoveData);
 		 }
@@ -3592,13 +3592,13 @@ public native int eng_getLeadCard();
 	    
 		m_animateMoveInfo = new int[5];
 		// Game stage 3 gives pass kind 4, stage 9 gives kind 9, and any other stage gives kind 5.
-		if (gameStage==3) {
-			m_animateMoveInfo[0] = 4;	
+		if (gameStage==EStagePassBlind) {
+			m_animateMoveInfo[0] = EMoveBlindPass;	
 		} else {
-			if (gameStage==9) {
-				m_animateMoveInfo[0] = 9;
+			if (gameStage==EStagePassNil) {
+				m_animateMoveInfo[0] = EMoveNilPass;
 		    } else {
-		    	m_animateMoveInfo[0] = 5;	
+		    	m_animateMoveInfo[0] = EMovePartnerPass;	
 		    }
 		}
 		m_animateMoveInfo[1] = m_cardShortcuts[mPassCardSelections[0]].floaterTypeID;
@@ -3661,11 +3661,11 @@ public boolean playResponseTo10for200(boolean isBlind) {
 	  	  
 	m_animateMoveInfo = new int[4];
 	if (isBlind) {
-	  m_animateMoveInfo[0] = 10;
+	  m_animateMoveInfo[0] = EMoveBid10for200;
 	  m_animateMoveInfo[1] = 0; // Bid for Self
 	  m_animateMoveInfo[2] = 10; 
 	} else {
-	  m_animateMoveInfo[0] = 2; // NIL Bid
+	  m_animateMoveInfo[0] = EMoveBid; // NIL Bid
 	  m_animateMoveInfo[1] = 0; // Bid for Self
 	  m_animateMoveInfo[2] = 0; 
 	}
@@ -3871,7 +3871,7 @@ public boolean playResponseTo10for200(boolean isBlind) {
 			int gStage = eng_getGameStage();
 			
 			// In stage 8 no legal moves are generated and the count is zero.
-			if(gStage == 8)
+			if(gStage == EStageGameOver)
 			{
 				m_currentLegalMoveCount = 0;
 			}
@@ -3948,7 +3948,7 @@ public boolean playResponseTo10for200(boolean isBlind) {
 			getNumCardsToPass();
 			
 			// Below stage 2 the labels, voids, dialogs and hand squares are left untouched.
-			if(gStage >= 2)
+			if(gStage >= EStageBidding)
 			{
 				if(m_playTo1 != null)
 				{
@@ -3985,7 +3985,7 @@ public boolean playResponseTo10for200(boolean isBlind) {
 				}
 				
 				
-				if(gStage == 2)
+				if(gStage == EStageBidding)
 				{
 					// A result of 4 puts the 10-for-200 question in place of the blind nil
 					// question.
@@ -4005,7 +4005,7 @@ public boolean playResponseTo10for200(boolean isBlind) {
 						{
 							// Rechecked because the branch above is also entered when it is not
 							// the human's move.
-							if((eng_getGameStage() == 2)&&(isHumanMove()))
+							if((eng_getGameStage() == EStageBidding)&&(isHumanMove()))
 							{
 								m_bidLayout.setVisibility(View.VISIBLE);
 								
@@ -4183,12 +4183,12 @@ public boolean playResponseTo10for200(boolean isBlind) {
 						loadHighlightImage(n, -1);
 					}
 					else if( (blindNilAvailable !=1 ) || (m_blindBidOptionPassed != 0) ||
-							(eng_getGameStage() != 2) || isDemo() )
+							(eng_getGameStage() != EStageBidding) || isDemo() )
 					{
 						draw = 1;
 						
 						// Grey out the cards that cannot be played:
-						if( (m_showLegalMoves) && (eng_getGameStage() == 5) && (isHumanMove()) )
+						if( (m_showLegalMoves) && (eng_getGameStage() == EStageTrickPlay) && (isHumanMove()) )
 						{
 							// Greying applies only in stage 5 on the human's move. A card stays
 							// lit only if a type 6 move plays that exact card.
@@ -4197,7 +4197,7 @@ public boolean playResponseTo10for200(boolean isBlind) {
 							for(i=0;i<m_currentLegalMoveCount;i++)
 							{
 								mMoveData = eng_getMoveData(i);
-								if( (mMoveData[0] == 6) && (mMoveData[1] == handCards[n]) )
+								if( (mMoveData[0] == EMoveTrickPlay) && (mMoveData[1] == handCards[n]) )
 								{
 									draw = 1;
 									break;
@@ -4328,7 +4328,7 @@ GridSquareBase	returnSquare = null;
 			
 			// Stage 6: one tap clears the finished trick. The engine's move 0 is played and table
 			// slots 100-103 fly to the winner's slot, 200 + lastWon.
-			if ((gameStage == 6) && (m_tapToClearTrick)) {
+			if ((gameStage == EStageResolveTrickScore) && (m_tapToClearTrick)) {
 				// need to move the completed trick away
 				m_animateMoveInfo = eng_getMoveData(0);
 				eng_playUserMove(m_animateMoveInfo);
@@ -4352,7 +4352,7 @@ GridSquareBase	returnSquare = null;
 				mActivityHandler.sendMessage(mActivityHandler.obtainMessage(MESSAGE_SPADES_PIECE_SFX));
 				
 			} else {
-				if (((gameStage == 5) || (isPassMove())) && (humanMove)) {
+				if (((gameStage == EStageTrickPlay) || (isPassMove())) && (humanMove)) {
 					mPieceSelected = true;
 	
 					GridSquareBase cardSquare = selectCard(x, y, true);
@@ -4360,7 +4360,7 @@ GridSquareBase	returnSquare = null;
 					if (cardSquare != null) {
 						// clicked on the fan of cards
 						mHighlightedID = cardSquare.id;
-					} else if ((mHighlightedID != -1) && (m_tapToPlay) && (gameStage == 5)) {
+					} else if ((mHighlightedID != -1) && (m_tapToPlay) && (gameStage == EStageTrickPlay)) {
 						// tapping away from the fan plays the highlighted card
 						GridSquareBase moveSquare = m_cardShortcuts[mHighlightedID];
 					
@@ -4370,7 +4370,7 @@ GridSquareBase	returnSquare = null;
 							m_animateMoveInfo = eng_getMoveData(loop);		
 							// A card can be played only if a legal move of type 6 carries this
 							// card's floaterTypeID.
-							if ((m_animateMoveInfo[0] == 6) && (m_animateMoveInfo[1] == moveSquare.floaterTypeID)) {
+							if ((m_animateMoveInfo[0] == EMoveTrickPlay) && (m_animateMoveInfo[1] == moveSquare.floaterTypeID)) {
 								setupCardMoveAnim(false, mHighlightedID, 100);
 								return false;
 							}
@@ -4381,10 +4381,10 @@ GridSquareBase	returnSquare = null;
 						mIllegalMoveType = 0;
 						// Card ids come in groups of 16, with floaterTypeID / 16 giving the suit.
 						// mIllegalMoveType stays 0 when neither reason applies.
-						if ((eng_getSpadesBroken() == 0) && (moveSquare.floaterTypeID / 16 == 3) && (mMoveData[0] != 6)) {
+						if ((eng_getSpadesBroken() == 0) && (moveSquare.floaterTypeID / 16 == 3) && (mMoveData[0] != EMoveTrickPlay)) {
 							// spades not yet broken
 							mIllegalMoveType = 1;
-						} else if ((m_rulesLeadClubs ==1 ) && (mMoveData[0] < 6)) {
+						} else if ((m_rulesLeadClubs ==1 ) && (mMoveData[0] < EMoveTrickPlay)) {
 							// lead clubs rule
 							mIllegalMoveType = 2;
 						} 
@@ -4442,7 +4442,7 @@ GridSquareBase	returnSquare = null;
 		
 		// While a human is offered blind nil, undo first brings that choice back instead of
 		// rewinding a move.
-		if ((eng_getGameStage() == 2) && (eng_blindnilLegal(0) == 1) && (m_blindBidOptionPassed == 1) && (m_blindNilLayout != null) && (isHumanMove())) {
+		if ((eng_getGameStage() == EStageBidding) && (eng_blindnilLegal(0) == 1) && (m_blindBidOptionPassed == 1) && (m_blindNilLayout != null) && (isHumanMove())) {
 			m_blindBidOptionPassed = 0;
 			refreshBoardState(false);
 			// Speech results are discarded here and after the rewind below.
@@ -4803,7 +4803,7 @@ invalidate(minX, minY, maxX, maxY);
 		for (int n = 0; n < 4; n++)
 		{	
 			// A negative entry, or stage 1 or below, hides that player's bid label.
-			if (mScoreData[n] >= 0 && eng_getGameStage() > 1)
+			if (mScoreData[n] >= 0 && eng_getGameStage() > EStageShuffleAndDealHand)
 			{
 				m_bids[n].setVisibility(android.view.View.VISIBLE);
 				
@@ -4834,7 +4834,7 @@ invalidate(minX, minY, maxX, maxY);
 		for (int n = 0; n < 4; n++)
 		{
 			// Trick counts appear only on a text reset from stage 5 on. Any other call hides them.
-			if (eng_getGameStage() >= 5 && resetText)
+			if (eng_getGameStage() >= EStageTrickPlay && resetText)
 			{
 				m_tricks[n].setVisibility(android.view.View.VISIBLE);
 				m_tricks[n].setText("Won: " + String.valueOf(mScoreData[4 + n]));
@@ -4845,7 +4845,7 @@ invalidate(minX, minY, maxX, maxY);
 			}
 		}	
 		
-		if (eng_getGameStage() == 2)
+		if (eng_getGameStage() == EStageBidding)
 		{
 			// The star at index 0 is never shown or hidden here.
 			for (int n = 1; n < 4; n++)
@@ -4862,7 +4862,7 @@ invalidate(minX, minY, maxX, maxY);
 			
 			
 			m_playerLayouts[0].setVisibility(android.view.View.VISIBLE);
-			if (mScoreData[0] < 0  || eng_getGameStage() == 1)
+			if (mScoreData[0] < 0  || eng_getGameStage() == EStageShuffleAndDealHand)
 				m_playerLayouts[0].setVisibility(android.view.View.INVISIBLE);
 
 			if (m_rulesTenBagPenalty == 0)
@@ -4950,7 +4950,7 @@ invalidate(minX, minY, maxX, maxY);
         if (m_speedUpButton != null)
 		{
         	int gameStage = eng_getGameStage();
-        	if (gameStage < 5)
+        	if (gameStage < EStageTrickPlay)
         	{
         		// Clears the held alpha animation before hiding, so it does not keep driving the
         		// view's look.
@@ -4959,7 +4959,7 @@ invalidate(minX, minY, maxX, maxY);
         	}
         	else
 			{
-        		boolean enabledButton = IsGameInterruptibleNow() && isHumanMove() && gameStage >= 5;
+        		boolean enabledButton = IsGameInterruptibleNow() && isHumanMove() && gameStage >= EStageTrickPlay;
 
 		    	m_speedUpButton.setEnabled(enabledButton);
 		    	
