@@ -1243,13 +1243,13 @@ public native int eng_getLeadCard();
 			m_hintSquare1 = -1;
 			m_hintSquare2 = -1;
 			mPieceSelected = false;
-			m_animateMoveType = 0;
+			m_animateMoveType = ANIMATION_TYPE_STANDARD;
 			int strength = 28, style = 0;
 			int mode = 1;
 			int originalStrength;
 			if ( hint )
 			{
-				m_animateMoveType = 3;
+				m_animateMoveType = ANIMATION_TYPE_HINT;
 				// Hints use the top level, lowered while the AI has been running slowly
 				if ( eng_getGameStage() == EStageTrickPlay )
 				{
@@ -1508,7 +1508,7 @@ public native int eng_getLeadCard();
 						mIllegalMoveType = 0;
 						// Card ids run 16 to a suit, so id / 16 == 3 is spades. For example, 50 /
 						// 16 = 3.
-						if ( eng_getSpadesBroken() == 0 && ( card.floaterTypeID / 16 ) == 3 && mMoveData[0] != EMoveTrickPlay )
+						if ( eng_getSpadesBroken() == 0 && ( card.floaterTypeID / 16 ) == K_Spades && mMoveData[0] != EMoveTrickPlay )
 						{
 							// A spade led (the entry before is no card play) before spades are broken
 							mIllegalMoveType = 1;
@@ -1624,7 +1624,7 @@ public native int eng_getLeadCard();
 						loadExtraImage( m_cardShortcuts[ index ].id, -1, Bitmap.Config.RGB_565 );
 					}
 				}
-				m_animateMoveType = 0;
+				m_animateMoveType = ANIMATION_TYPE_STANDARD;
 				setupAnimation_Multi( m_fastAnimation ? 15 : 30, 10 );
 				mActivityHandler.sendMessage( mActivityHandler.obtainMessage( MESSAGE_SPADES_SWISH_SFX ) );
 			}
@@ -1686,7 +1686,7 @@ public native int eng_getLeadCard();
 					}
 				}
 
-				m_animateMoveType = 0;
+				m_animateMoveType = ANIMATION_TYPE_STANDARD;
 				setupAnimation_Multi( m_fastAnimation ? 10 : 20, 10 );	
 			}
 			else
@@ -1757,7 +1757,7 @@ public native int eng_getLeadCard();
 						}
 					}
 
-					m_animateMoveType = 0;
+					m_animateMoveType = ANIMATION_TYPE_STANDARD;
 					setupAnimation_Multi( m_fastAnimation ? 10 : 20, 10 );	
 				}
 				else
@@ -1831,7 +1831,7 @@ public native int eng_getLeadCard();
 						}
 					}
 
-					m_animateMoveType = 0;
+					m_animateMoveType = ANIMATION_TYPE_STANDARD;
 					setupAnimation_Multi_Offset( m_fastAnimation ? 20 : 40, 10 );	
 					return true;
 				}
@@ -1889,7 +1889,7 @@ public native int eng_getLeadCard();
 					}
 				}
 
-				m_animateMoveType = 0;
+				m_animateMoveType = ANIMATION_TYPE_STANDARD;
 				setupAnimation_Auto(
 					100, 100,
 					0, 0,
@@ -2084,12 +2084,12 @@ public native int eng_getLeadCard();
 	{
 		int state = eng_testGameState();
 		
-		if (state != 0)
+		if (state != EGameContinues)
 		{
 			return state;
 		}
 
-		return 0;
+		return EGameContinues;
 	}
 
 	public short[] getHandPositions(int hand[])
@@ -2158,7 +2158,7 @@ public native int eng_getLeadCard();
 	public int getIs10for200LegalBidNow()
 	{
 		if (m_rules10for200rule == 0)
-			return 0; // not legal (but 10 for 200 rules are off)
+			return K_10for200_NotLegal; // not legal (but 10 for 200 rules are off)
 	
 		boolean got_bid = false;
 	    int bid_value = 0;
@@ -2225,19 +2225,19 @@ public native int eng_getLeadCard();
 				// 0; 1 means it is the only legal move; 2 means a type-2 move matches the type-10
 				// value; 3 covers every other case.
 				if (!got_bid)
-					return 0;
+					return K_10for200_NotLegal;
 				else if (differentValues == 1)
-					return 4;
+					return K_10for200_NilOr10for200Only;
 				else if (count == 1)
-					return 1; // forced!
+					return K_10for200_OnlyOption; // forced!
 				else if (bidMin == 1)
-					return 2;
+					return K_10for200_MustDeclare;
 				else
-					return 3;
+					return K_10for200_NoNeedToDeclare;
 			}
 		}
 		
-		return 0;
+		return K_10for200_NotLegal;
 	}
 	
 	public TextView getLastBidText()
@@ -2295,10 +2295,10 @@ public native int eng_getLeadCard();
 				// first.
 				switch (hand[i]/16)
 				{
-				case 0: hand[i] += 100; break;
-				case 1: hand[i] += 300; break;
-				case 2: hand[i] += 200; break;
-				case 3: hand[i] += 400; break;
+				case K_Hearts: hand[i] += 100; break;
+				case K_Diamonds: hand[i] += 300; break;
+				case K_Clubs: hand[i] += 200; break;
+				case K_Spades: hand[i] += 400; break;
 				}
 				
 				// The m_jokers modes push the listed cards past every suit by adding 10000 or
@@ -2500,13 +2500,13 @@ public native int eng_getLeadCard();
 		final int state = eng_testGameState();
 
 		// States 6, 7 and 8 map to winners 0, 1 and 2. Any other state gives -1.
-		if (state != 0)
+		if (state != EGameContinues)
 		{
-			if (state == 6)
+			if (state == EGame02Win)
 				return 0;
-			else if (state == 7)
+			else if (state == EGame13Win)
 				return 1;
-			else if (state == 8)
+			else if (state == EGameDraw)
 				return 2;
 		}
 		
@@ -2631,7 +2631,7 @@ public native int eng_getLeadCard();
 		// reported as an AI move so it is played automatically. This overwrites mMoveData[0..2] as
 		// a side effect. Stage 3 uses move type 4, stage 9 uses type 9, and the other pass stages
 		// (4 and 10) use type 5.
-		if (isPassMove() && m_playerType[cur_player] == 0) {
+		if (isPassMove() && m_playerType[cur_player] == PLAYER_HUMAN) {
 			/* make a pass move then ... but only if it's legal */
 			if (gameStage == EStagePassBlind) mMoveData[0] = EMoveBlindPass;
 			else
@@ -2643,7 +2643,7 @@ public native int eng_getLeadCard();
 				return true;
 			}
 		}
-		if (m_playerType[cur_player] == 1) return true;
+		if (m_playerType[cur_player] == PLAYER_CPU) return true;
 
 		return false;
 	}
@@ -2693,7 +2693,7 @@ public native int eng_getLeadCard();
 	 */
 	public boolean isDemo()
 	{
-		return (m_playerType[0] == 1 && m_playerType[1] == 1);		
+		return (m_playerType[0] == PLAYER_CPU && m_playerType[1] == PLAYER_CPU);		
 	}
 	
 	
@@ -2701,7 +2701,7 @@ public native int eng_getLeadCard();
 	@Override
 	public boolean isGameOver() {
 		// Any nonzero engine state means the game is over.
-		if (eng_testGameState() == 0) return false;
+		if (eng_testGameState() == EGameContinues) return false;
 		return true;
 	}
 	
@@ -2718,7 +2718,7 @@ public native int eng_getLeadCard();
 			return false;
 			
 		// Move type 3 marks a hint, as in lastMoveWasAHint().
-		if (m_animateMoveType == 3)
+		if (m_animateMoveType == ANIMATION_TYPE_HINT)
 			return true;
 		
 		return false;
@@ -2831,7 +2831,7 @@ public native int eng_getLeadCard();
 	
 	public boolean lastMoveWasAHint()
 	{
-		if (m_animateMoveType == 3)
+		if (m_animateMoveType == ANIMATION_TYPE_HINT)
 			return true;
 		else
 			return false;
@@ -3257,7 +3257,7 @@ public native int eng_getLeadCard();
 		if ((!isDemo())&&(!m_inactiveBoard)) this.setFocusable(true);
 		
 		// Type 3 only shows the engine's chosen move. No branch here calls eng_playUserMove.
-		if (m_animateMoveType==3) {
+		if (m_animateMoveType==ANIMATION_TYPE_HINT) {
 			if (m_animateMoveInfo[0]==EMoveTrickPlay) {
 				// Highlight the card the AI would play
 				for (i=14;i>=0;i--) {
@@ -3377,7 +3377,7 @@ public native int eng_getLeadCard();
 			  eng_playUserMove(m_animateMoveInfo);
 			
 			  m_animateHandResetDone = true;
-			  m_animateMoveType = 0;
+			  m_animateMoveType = ANIMATION_TYPE_STANDARD;
 			  setupAnimation_Multi((m_fastAnimation)?15:30,15);
 			  this.mActivityHandler.sendMessage(this.mActivityHandler.obtainMessage(MESSAGE_SPADES_PIECE_SFX));
 			  return(true);
@@ -3441,7 +3441,7 @@ public native int eng_getLeadCard();
 			  }
     
 			  
-			  m_animateMoveType = 0;
+			  m_animateMoveType = ANIMATION_TYPE_STANDARD;
 			  setupAnimation_Multi((m_fastAnimation)?10:20,10);
 
 			  m_animateHandResetDone = false; 
@@ -3456,7 +3456,7 @@ public native int eng_getLeadCard();
 			  setBeingAnimated_FromTo(102,id);
 			  setBeingAnimated_FromTo(103,id);
 			  
-			  m_animateMoveType = 0;
+			  m_animateMoveType = ANIMATION_TYPE_STANDARD;
 			  setupAnimation_Multi((m_fastAnimation)?12:20,15);
 			  int g;
 			  for (g=0;g<4;g++)
@@ -3628,7 +3628,7 @@ public native int eng_getLeadCard();
 	      loadExtraImage(m_cardShortcuts[mPassCardSelections[1]].id,-1,Bitmap.Config.RGB_565);
 	    }	
 	
-	    m_animateMoveType = 0;
+	    m_animateMoveType = ANIMATION_TYPE_STANDARD;
 	    setupAnimation_Multi((m_fastAnimation)?15:30,10);
 	    
 	    this.mActivityHandler.sendMessage(this.mActivityHandler.obtainMessage(MESSAGE_SPADES_SWISH_SFX));
@@ -3647,7 +3647,7 @@ public native int eng_getLeadCard();
   public void postAnimationRefreshBoardState(boolean refresh) {
 	  
 	  // Type 2 animations skip the board refresh.
-	  if (m_animateMoveType!=2) {
+	  if (m_animateMoveType!=ANIMATION_TYPE_PART_JUMP_UI) {
 		refreshBoardState(refresh);
 	  }
 	  
@@ -4341,7 +4341,7 @@ GridSquareBase	returnSquare = null;
 				setBeingAnimated_FromTo(101, target);
 				setBeingAnimated_FromTo(102, target);
 				setBeingAnimated_FromTo(103, target);
-				m_animateMoveType = 0;
+				m_animateMoveType = ANIMATION_TYPE_STANDARD;
 				setupAnimation_Multi((m_fastAnimation) ? 12 : 20, 15);
 				
 				for (int loop = 0; loop < 4; loop++) {
@@ -4381,7 +4381,7 @@ GridSquareBase	returnSquare = null;
 						mIllegalMoveType = 0;
 						// Card ids come in groups of 16, with floaterTypeID / 16 giving the suit.
 						// mIllegalMoveType stays 0 when neither reason applies.
-						if ((eng_getSpadesBroken() == 0) && (moveSquare.floaterTypeID / 16 == 3) && (mMoveData[0] != EMoveTrickPlay)) {
+						if ((eng_getSpadesBroken() == 0) && (moveSquare.floaterTypeID / 16 == K_Spades) && (mMoveData[0] != EMoveTrickPlay)) {
 							// spades not yet broken
 							mIllegalMoveType = 1;
 						} else if ((m_rulesLeadClubs ==1 ) && (mMoveData[0] < EMoveTrickPlay)) {
@@ -4655,15 +4655,15 @@ invalidate(minX, minY, maxX, maxY);
 		// -1 makes all four seats AI. Any other value puts the human in seat 0.
 		if (humanPlayerID == -1) {
 			// AI vs AI
-			m_playerType[0] = 1;  // all AI
-			m_playerType[1] = 1;
-			m_playerType[2] = 1;
-			m_playerType[3] = 1;
+			m_playerType[0] = PLAYER_CPU;  // all AI
+			m_playerType[1] = PLAYER_CPU;
+			m_playerType[2] = PLAYER_CPU;
+			m_playerType[3] = PLAYER_CPU;
 		} else {
-			m_playerType[0] = 0;  // player 1 human
-			m_playerType[1] = 1;  // player 2 AI
-			m_playerType[2] = 1;  // player 3 AI
-			m_playerType[3] = 1;  // player 4 AI
+			m_playerType[0] = PLAYER_HUMAN;  // player 1 human
+			m_playerType[1] = PLAYER_CPU;  // player 2 AI
+			m_playerType[2] = PLAYER_CPU;  // player 3 AI
+			m_playerType[3] = PLAYER_CPU;  // player 4 AI
 		}
 		
 		// These fields hold the caller's arrays themselves, so later changes by the caller show up
@@ -4698,9 +4698,9 @@ invalidate(minX, minY, maxX, maxY);
 		
 		clearAllDraggingAndAnimation();
 		m_animateHandResetDone = false;
-		m_animateMoveType = 0;
+		m_animateMoveType = ANIMATION_TYPE_STANDARD;
 		if (isHint) {
-			m_animateMoveType = 3;
+			m_animateMoveType = ANIMATION_TYPE_HINT;
 		}
 		
 		// All four table slots draw after everything else while the card moves.
@@ -4738,7 +4738,7 @@ invalidate(minX, minY, maxX, maxY);
 	public void setupSubDealDummyAnimation(int cardCount) {
 		
 		setBeingAnimated_FromTo(200, 200);
-		m_animateMoveType = 0;
+		m_animateMoveType = ANIMATION_TYPE_STANDARD;
 		setupAnimation_Multi(cardCount, 15);
 	}
 	
@@ -4993,7 +4993,7 @@ invalidate(minX, minY, maxX, maxY);
 			int result = eng_testGameState();
 			
 			// Only counts when seat 0 holds player type 0. Draw (result 8) skips this check.
-			if (m_playerType[0] == 0 && result == 7)
+			if (m_playerType[0] == PLAYER_HUMAN && result == EGameOppWin)
 				return true;
 		}
 		return false;
@@ -5005,7 +5005,7 @@ invalidate(minX, minY, maxX, maxY);
 		{
 			int result = eng_testGameState();
 			
-			if (m_playerType[0] == 0 && result == 6)
+			if (m_playerType[0] == PLAYER_HUMAN && result == EGameHomeWin)
 				return true;
 		}
 		return false;
@@ -5017,7 +5017,7 @@ invalidate(minX, minY, maxX, maxY);
 		{
 			int result = eng_testGameState();
 			
-			if (result == 8)
+			if (result == EGameDraw)
 				return true;
 		}
 		return false;
