@@ -28,11 +28,6 @@ import uk.co.zalnovik.fireballUI.GridSquareBase;
  * Board view for Spades that turns engine moves into card animations and activity messages. Every
  * move is an int array whose index 0 is the move kind.
  */
-/*
- * Refreshes the player indicators, bid and trick labels and score text, sets the enabled
- * state and alpha of the undo, menu and speed-up buttons, and checks for a win, loss or
- * draw against the AI.
- */
 public class SpadesGridView extends GridBaseView3 {
 
 
@@ -682,7 +677,7 @@ public class SpadesGridView extends GridBaseView3 {
 	        	
 	        	canvas.drawBitmap(mBitmapArray[mShadowImage],
 		        		importantSquares[i].posX + importantSquares[i].floaterShiftX + m_shadowShift, 
-		        		importantSquares[i].posY + importantSquares[i].floaterShiftY + + m_shadowShift, mPaint);
+		        		importantSquares[i].posY + importantSquares[i].floaterShiftY + m_shadowShift, mPaint);
 	        	
 	        	if
 	        	(
@@ -996,17 +991,17 @@ public int SaveCurrentGame(FileOutputStream saveGameStream)
 		
 		
 		//how many moves we need to write to continue from the saved position.
-		int totalSavings = eng_getCurrentMoveInHistory();
+		int totalMovesToSave = eng_getCurrentMoveInHistory();
 		
 		// The move count goes last in the header, just before the move bytes, which is where the
 		// restore reads it.
-		saveGameStream.write(intToByteArray(totalSavings));
+		saveGameStream.write(intToByteArray(totalMovesToSave));
 		
 		//pack the moves into the history byte array
 		int k = 0;
 		// Each move takes 4 bytes at k*4 to k*4+3. Move 3, for example, fills bytes 12 to 15. Each
 		// field is cast to byte, so only values from -128 to 127 survive the round trip.
-		while(k < totalSavings)
+		while(k < totalMovesToSave)
 		{
 			mMoveData = eng_getMoveFromHistory(k);
 			mMoveHistory[(k*4)] = (byte) mMoveData[0];
@@ -1130,11 +1125,11 @@ public boolean allowedToMakeEarlyComment()
 
 
 
-public int countCards(int player1)
+public int countCards(int player)
 {
 	int count = 0;
 	
-	int[] handCards = eng_getHandCards(player1);
+	int[] handCards = eng_getHandCards(player);
 	// Only the first 15 slots are scanned, matching m_maxCards. A slot counts as a card when its
 	// value is above 0.
 	for(int i = 0; i < 15; ++i)
@@ -1173,12 +1168,12 @@ public static final byte[] intToByteArray(int value) {
 
 
 // The native methods for running the game engine below
-public native int[] eng_getMoveData(int mode);
-public native boolean eng_initNewGame(int playertype0, int playerType1, int playerType2, int playerType3, 
-		int strength0, int strength1, int strength2, int strength3, 
-		int style0, int style1, int style2, int style3, 
-		int m_aiMode0, int m_aiMode1, int m_aiMode2, int m_aiMode3,
-		int m_seed, int m_dealer);
+public native int[] eng_getMoveData(int index);
+public native boolean eng_initNewGame(int seed, int playTo, int tenBagPenalty, int overtrickPts,
+		int leadClubs, int blindNilGap, int passing, int nilScore,
+		int jokers, int proMode, int aggressive, int dealer,
+		int breakSpades, int rules10for200, int rules10for200bids, int rules10for200success,
+		int rules10for200failure, int nilAllowed);
 public native void eng_playAIMove();
 public native int[] eng_getHandCards(int iPlayer);
 public native int eng_getCurrentPlayer();
@@ -1186,7 +1181,7 @@ public native int eng_getDealer();
 public native int eng_getCurrentMoveInHistory();
 public native byte[] eng_getEngVersion();
 public native void eng_rewindSingleMove();
-public native int[] eng_getMoveFromHistory(int mWantMove);
+public native int[] eng_getMoveFromHistory(int index);
 public native boolean eng_playUserMove(int[] move);
 public native int[] eng_getUserBids();
 public native int[] eng_getUserTricks();
@@ -1200,7 +1195,7 @@ public native int eng_generateLegalMoves();
 public native int eng_getLastDealSeed();
 public native void eng_jumpToGivenMove(int index);
 public native boolean eng_isMoveLegal(int[] moveData);
-public native boolean eng_generateAIMove_Start(int iAIStrength, int iStyle, int iStyle2, int m_aiMode0, int iPlayer, int m_oppositionLevel);
+public native boolean eng_generateAIMove_Start(int strength, int style, int mode, int speedPlay, int aggressive, int encourageNils);
 public native boolean eng_generateAIMove_Continue();
 public native int eng_getLastWinner();
 public native int eng_getTotalMovesInHistory();
@@ -1209,7 +1204,7 @@ public native int eng_getHandsPlayed();
 public native int eng_getTopCard();
 public native int eng_getSpadesBroken();
 
-public native int eng_blindnilLegal(int playerTeam);
+public native int eng_blindnilLegal(int seat);
 public native int eng_speechGetSpeech(int seat);
 public native int eng_speechGetSpeechAll(int seat);
 public native int eng_getLeadCard();
@@ -1822,10 +1817,10 @@ public native int eng_getLeadCard();
 								setBeingAnimated_FromToXY_Reverse( m_cardShortcuts[ find ].id,
 									m_cardPositionsX[ card ], this.mControlHeight );
 
-								GridSquareBase mSquare = getSquare( m_cardShortcuts[ find ].id );
+								GridSquareBase square = getSquare( m_cardShortcuts[ find ].id );
 								// Each card starts 10 frames after the previous one, so the 13th
 								// starts at frame 120.
-								mSquare.frameAnimOffset = (short) ( cardCounter_AllCards * 10 );
+								square.frameAnimOffset = (short) ( cardCounter_AllCards * 10 );
 								cardCounter_AllCards++;
 							}
 						}
@@ -1998,11 +1993,11 @@ public native int eng_getLeadCard();
 				
 				for (int i = 0; i < count; i++)
 				{
-					int mMoveList[] = eng_getMoveData(i);
+					int moveData[] = eng_getMoveData(i);
 			
-					if (mMoveList[0] == EMoveBid10for200)
+					if (moveData[0] == EMoveBid10for200)
 					{
-						return mMoveList[2];
+						return moveData[2];
 					}
 				}
 			}
@@ -2032,30 +2027,30 @@ public native int eng_getLeadCard();
 			
 			// Seat 2 follows team 0 and seats 1 and 3 follow team 1. Seat 0 is never filled and
 			// stays -1.
-			int engineResponse = (i==2) ? speechTeamA : speechTeamB;
+			int teamResponse = (i==2) ? speechTeamA : speechTeamB;
 			if (i==2)
 			{
 				if (eng_speechGetSpeechRepeat(0) > 1)
-					engineResponse = 0;
+					teamResponse = 0;
 			}
 			else
 			{
 				if (eng_speechGetSpeechRepeat(1) > 1)
-					engineResponse = 0;
+					teamResponse = 0;
 			}
 				
-			if (response > 0 && engineResponse > 0)
+			if (response > 0 && teamResponse > 0)
 			{
 				// On equal priority the team speech wins.
-				if (EVENT_PRIORITY[response] > EVENT_PRIORITY[engineResponse])
+				if (EVENT_PRIORITY[response] > EVENT_PRIORITY[teamResponse])
 					characterResponses[i] = response;
 				else
-					characterResponses[i] = engineResponse;
+					characterResponses[i] = teamResponse;
 			}
 			else if (response > 0)
 				characterResponses[i] = response;
-			else if (engineResponse > 0)
-				characterResponses[i] = engineResponse;
+			else if (teamResponse > 0)
+				characterResponses[i] = teamResponse;
 		}		
 
 		// The score gap maps onto 0..1. A gap of +200 gives 1, 0 gives 0.5, and -200 gives 0. A
@@ -2175,11 +2170,11 @@ public native int eng_getLeadCard();
 				
 				for (int i = 0; i < count; i++)
 				{
-					int mMoveList[] = eng_getMoveData(i);
+					int moveData[] = eng_getMoveData(i);
 			
-					if (mMoveList[0] == EMoveBid)
+					if (moveData[0] == EMoveBid)
 					{
-						if (mMoveList[2] == 0)
+						if (moveData[2] == 0)
 							differentValues = 1;
 						
 						differentTypes++;
@@ -2197,23 +2192,23 @@ public native int eng_getLeadCard();
 				
 				for (int i = 0; i < count; i++)
 				{
-					int mMoveList[] = eng_getMoveData(i);
+					int moveData[] = eng_getMoveData(i);
 			
-					if (mMoveList[0] == EMoveBid10for200)
+					if (moveData[0] == EMoveBid10for200)
 					{
 						got_bid = true;
-						bid_value = mMoveList[2];
+						bid_value = moveData[2];
 						i = count;
 					}
 				}
 				
 				for (int i = 0; i < count; i++)
 				{
-					int mMoveList[] = eng_getMoveData(i);
+					int moveData[] = eng_getMoveData(i);
 			
-					if (mMoveList[0] == EMoveBid)
+					if (moveData[0] == EMoveBid)
 					{
-						if (mMoveList[2] == bid_value)
+						if (moveData[2] == bid_value)
 						{
 							i = count;
 							bidMin = 1;
@@ -4768,6 +4763,11 @@ invalidate(minX, minY, maxX, maxY);
 		m_boardLocked = false;
 	}
 	
+	/*
+	 * Refreshes the player indicators, bid and trick labels and score text, sets the enabled
+	 * state and alpha of the undo, menu and speed-up buttons, and checks for a win, loss or
+	 * draw against the AI.
+	 */
 	public void updatePlayerIndicators(boolean resetText)
 	{
 		int currentPlayer = eng_getCurrentPlayer();
