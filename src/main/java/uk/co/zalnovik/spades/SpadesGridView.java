@@ -2250,11 +2250,11 @@ public native int eng_getLeadCard();
 	public int getMaxLevelDrop() 
     { 
         // Speed play takes precedence over pro mode.
-        return (m_speedPlay > 0) ? 5 : (m_proMode > 0) ? 3 : 4;
+        return (m_speedPlay > 0) ? 5 : (m_proMode > 0) ? 3 : AI_SPEED_MAX_LEVEL_REDUCTION_;
     }
     public int getMinimumLevel() 
     {
-        return (m_speedPlay > 0) ? 23 : (m_proMode > 0) ? 25 : 24;
+        return (m_speedPlay > 0) ? 23 : (m_proMode > 0) ? 25 : AI_SPEED_MINIMUM_LEVEL_DROP_;
     }
     
 	public int getNewAverageMoveTime(int newTime, int forLevel)
